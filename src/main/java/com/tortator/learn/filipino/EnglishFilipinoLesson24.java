@@ -289,8 +289,8 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
         allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_15), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_15), "Description", R.drawable.onclick_play_icon));
         allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_16), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_16), "Description", R.drawable.onclick_play_icon));
         allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_17), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_17), "Description", R.drawable.onclick_play_icon));
-        allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_19), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_18), "Description", R.drawable.onclick_play_icon));
-        allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_20), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_19), "Description", R.drawable.onclick_play_icon));
+        allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_18), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_18), "Description", R.drawable.onclick_play_icon));
+        allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_24_english_text_19), getResources().getString(R.string.arabic_tagalog_lesson_24_tagalog_text_19), "Description", R.drawable.onclick_play_icon));
     }
 
     /**

@@ -342,11 +342,6 @@ public class EnglishFilipinoLesson30 extends AppCompatActivity implements AllLes
         // The adapter reports row taps to selectedUser.
         allLessonsAdapter = new AllLessonsAdapter(allLessonsModelList, EnglishFilipinoLesson30.this, this::selectedUser);
         myRecyclerView.setAdapter(allLessonsAdapter);
-
-        allLessonsModelList.add(new AllLessonsModel(getResources().getString(R.string.english_spanish_lesson_30_english_text_17),
-                getResources().getString(R.string.arabic_tagalog_lesson_30_tagalog_text_17),
-                "Description", R.drawable.onclick_play_icon));
-
     }
 
     @Override

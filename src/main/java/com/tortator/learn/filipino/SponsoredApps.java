@@ -73,7 +73,7 @@ public class SponsoredApps extends AppCompatActivity
         appModel = new DataModelApps(
                 "Learn German: Free Lessons",
                 "Invest in your future and learn German to accelerate your career. With the rapid " +
-                        "pace of change, you must continually update your skills &amp; knowledge. Stand " +
+                        "pace of change, you must continually update your skills & knowledge. Stand " +
                         "out from the crowd with German language skills.",
                 "market://details?id=com.tortator.learn.german",
                 R.drawable.ic_english_german_desktop);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Meta Audience Network (com.facebook.ads), an ad service that is not rebuilt here.
+ * It lets the app's code run and never serves an ad: every load is answered with a no-fill error.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout nativeAdLayout) {
+        super(context);
+    }
+}
