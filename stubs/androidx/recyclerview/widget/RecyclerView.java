@@ -1,8 +1,8 @@
 /*
  * Stand-in for androidx.recyclerview's RecyclerView, which no registry reached here serves.
  * It is a scrolling list that makes one row per adapter item, in order, through the adapter's
- * onCreateViewHolder and onBindViewHolder. Rows are built once, when the adapter is set, and
- * are not recycled.
+ * onCreateViewHolder and onBindViewHolder. As in the real list, the rows are made at the first
+ * layout after the adapter is set (so items added before then show), and are not recycled.
  */
 package androidx.recyclerview.widget;
 
@@ -18,6 +18,8 @@ public class RecyclerView extends ScrollView {
 
     private final LinearLayout rows;
     private LayoutManager layoutManager;
+    private Adapter<?> adapter;
+    private boolean rowsStale;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +33,22 @@ public class RecyclerView extends ScrollView {
         rows.setOrientation(layoutManager.orientation);
     }
 
-    public <VH extends ViewHolder> void setAdapter(Adapter<VH> adapter) {
+    public void setAdapter(Adapter<?> adapter) {
+        this.adapter = adapter;
+        rowsStale = true;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (rowsStale) {
+            rowsStale = false;
+            showRows(adapter);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private <VH extends ViewHolder> void showRows(Adapter<VH> adapter) {
         rows.removeAllViews();
         for (int position = 0; position < adapter.getItemCount(); position++) {
             VH holder = adapter.onCreateViewHolder(rows, 0);

@@ -1,0 +1,109 @@
+package com.tortator.learn.filipino;
+
+import static com.tortator.learn.filipino.Screens.assertOpens;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonTest {
+
+    static ViewGroup rows(Activity lesson) {
+        return (ViewGroup) ((ViewGroup) lesson.findViewById(R.id.myRecyclerView)).getChildAt(0);
+    }
+
+    static String text(ViewGroup row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The speech rate that the engine is set to, in hundredths. */
+    static int speechRate(TextToSpeech textToSpeech) {
+        Bundle params = ReflectionHelpers.getField(textToSpeech, "mParams");
+        return params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE);
+    }
+
+    @Test
+    public void tappedRowIsSpokenInFilipinoAtAlternatingRates() {
+        EnglishFilipinoLesson02 lesson = Screens.open(EnglishFilipinoLesson02.class);
+        assertEquals("Lesson 2", ((TextView) lesson.findViewById(R.id.lessonNumber)).getText().toString());
+        assertEquals("Title of lesson 2", ((TextView) lesson.findViewById(R.id.lessonTitle)).getText().toString());
+        assertEquals("Lesson 3", ((TextView) lesson.findViewById(R.id.nextLessonNumber)).getText().toString());
+        assertEquals("Title of lesson 3", ((TextView) lesson.findViewById(R.id.nextLessonTitle)).getText().toString());
+
+        ViewGroup third = (ViewGroup) rows(lesson).getChildAt(2);
+        assertEquals("Lesson 2, phrase 3", text(third, R.id.id_native));
+        assertEquals("Aralin 2, parirala 3", text(third, R.id.id_foreign));
+
+        TextToSpeech textToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        third.performClick();
+        assertEquals("Aralin 2, parirala 3", shadowOf(textToSpeech).getLastSpokenText());
+        assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(textToSpeech).getQueueMode());
+        assertEquals(100, speechRate(textToSpeech));
+        rows(lesson).getChildAt(0).performClick();
+        assertEquals("Aralin 2, parirala 1", shadowOf(textToSpeech).getLastSpokenText());
+        assertEquals(50, speechRate(textToSpeech));
+        third.performClick();
+        assertEquals(100, speechRate(textToSpeech));
+
+        assertOpens(lesson, R.id.nextLessonCard, EnglishFilipinoLesson03.class);
+        assertOpens(lesson, R.id.backIcon, ActivityMain.class);
+        Screens.assertShareChooser(Screens.tap(lesson, R.id.shareIcon), lesson.getResources());
+    }
+
+    /**
+     * Every lesson shows its own number and the next one's, pairs each English phrase with the
+     * Filipino phrase of the same lesson and number, and leads on to the next lesson (121 to 1)
+     * and back to its page.
+     */
+    @Test
+    public void everyLessonShowsItsOwnRowsAndLinks() throws Exception {
+        String[] pages = {"ActivityMain", "EnglishFilipinoLessonsP2", "EnglishFilipinoLessonsP3",
+                "EnglishFilipinoLessonsP4", "EnglishFilipinoLessonsP5", "EnglishFilipinoLessonsP6"};
+        int[] lastOnPage = {16, 37, 58, 79, 100, 121};
+        String pkg = LessonTest.class.getPackageName() + ".";
+        for (int n = 1, page = 0; n <= 121; n++) {
+            if (n > lastOnPage[page]) {
+                page++;
+            }
+            int next = n % 121 + 1;
+            Class<? extends Activity> screen = Class.forName(pkg + lessonClass(n)).asSubclass(Activity.class);
+            Activity lesson = Robolectric.buildActivity(screen).setup().get();
+            String name = lessonClass(n);
+            assertEquals(name, "Lesson " + n, ((TextView) lesson.findViewById(R.id.lessonNumber)).getText().toString());
+            assertEquals(name, "Title of lesson " + n, ((TextView) lesson.findViewById(R.id.lessonTitle)).getText().toString());
+            assertEquals(name, "Lesson " + next, ((TextView) lesson.findViewById(R.id.nextLessonNumber)).getText().toString());
+            assertEquals(name, "Title of lesson " + next, ((TextView) lesson.findViewById(R.id.nextLessonTitle)).getText().toString());
+            ViewGroup rows = rows(lesson);
+            Set<String> seen = new HashSet<>();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ViewGroup row = (ViewGroup) rows.getChildAt(i);
+                String english = text(row, R.id.id_native);
+                String phrase = english.substring(english.indexOf("phrase ") + 7);
+                assertEquals(name, "Lesson " + n + ", phrase " + phrase, english);
+                assertEquals(name, "Aralin " + n + ", parirala " + phrase, text(row, R.id.id_foreign));
+                assertEquals(name + " repeats phrase " + phrase, true, seen.add(phrase));
+            }
+            assertEquals(name, pkg + lessonClass(next), Screens.tap(lesson, R.id.nextLessonCard).getComponent().getClassName());
+            assertEquals(name, pkg + pages[page], Screens.tap(lesson, R.id.backIcon).getComponent().getClassName());
+        }
+    }
+
+    private static String lessonClass(int n) {
+        return String.format("EnglishFilipinoLesson%02d", n);
+    }
+}
