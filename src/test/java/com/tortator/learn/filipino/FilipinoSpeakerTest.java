@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -15,15 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilipinoSpeakerTest {
-
-    private static int param(TextToSpeech textToSpeech, String key) {
-        Bundle params = ReflectionHelpers.getField(textToSpeech, "mParams");
-        return params.getInt(key);
-    }
 
     private static void play(FilipinoSpeaker speaker, String text, int pitch, int speed) {
         ((EditText) speaker.findViewById(R.id.MyEditText)).setText(text);
@@ -37,16 +30,16 @@ public class FilipinoSpeakerTest {
         FilipinoSpeaker speaker = Screens.open(FilipinoSpeaker.class);
         play(speaker, "Magandang umaga", 75, 25);
         assertEquals("Magandang umaga", shadowOf(speaker.MyTTS).getLastSpokenText());
-        assertEquals(150, param(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_PITCH));
-        assertEquals(50, param(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(150, Screens.ttsParam(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertEquals(50, Screens.ttsParam(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_RATE));
     }
 
     @Test
     public void pitchAndRateBelowATenthAreRaisedToATenth() {
         FilipinoSpeaker speaker = Screens.open(FilipinoSpeaker.class);
         play(speaker, "Salamat", 4, 0);
-        assertEquals(10, param(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_PITCH));
-        assertEquals(10, param(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_RATE));
+        assertEquals(10, Screens.ttsParam(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_PITCH));
+        assertEquals(10, Screens.ttsParam(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_RATE));
     }
 
     /** The counter reaches 3 on every third play, the one that offers the interstitial. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,18 +21,16 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class LessonTest {
 
-    static ViewGroup rows(Activity lesson) {
+    private static ViewGroup rows(Activity lesson) {
         return (ViewGroup) ((ViewGroup) lesson.findViewById(R.id.myRecyclerView)).getChildAt(0);
     }
 
-    static String text(ViewGroup row, int id) {
+    private static String text(ViewGroup row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The speech rate that the engine is set to, in hundredths. */
-    static int speechRate(TextToSpeech textToSpeech) {
-        Bundle params = ReflectionHelpers.getField(textToSpeech, "mParams");
-        return params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE);
+    private static int speechRate(TextToSpeech textToSpeech) {
+        return Screens.ttsParam(textToSpeech, TextToSpeech.Engine.KEY_PARAM_RATE);
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the screen tests share: opening a screen, tapping a view and reading what it started. */
 final class Screens {
@@ -32,6 +35,12 @@ final class Screens {
     static void assertViews(Intent intent, String uri) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(uri, intent.getDataString());
+    }
+
+    /** A setting the engine is given (pitch or rate), in hundredths, as TextToSpeech keeps it. */
+    static int ttsParam(TextToSpeech textToSpeech, String key) {
+        Bundle params = ReflectionHelpers.getField(textToSpeech, "mParams");
+        return params.getInt(key);
     }
 
     /** The share chooser that the main page, the lessons and the about screen open. */
