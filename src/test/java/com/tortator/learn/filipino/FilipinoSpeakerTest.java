@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class FilipinoSpeakerTest {
 
@@ -28,6 +30,8 @@ public class FilipinoSpeakerTest {
     @Test
     public void typedTextIsSpokenWithTheBarsPitchAndRate() {
         FilipinoSpeaker speaker = Screens.open(FilipinoSpeaker.class);
+        shadowOf(speaker.MyTTS).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("fil", "PH"), shadowOf(speaker.MyTTS).getCurrentLanguage());
         play(speaker, "Magandang umaga", 75, 25);
         assertEquals("Magandang umaga", shadowOf(speaker.MyTTS).getLastSpokenText());
         assertEquals(150, Screens.ttsParam(speaker.MyTTS, TextToSpeech.Engine.KEY_PARAM_PITCH));

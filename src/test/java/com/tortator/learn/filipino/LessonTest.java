@@ -14,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,8 @@ public class LessonTest {
         assertEquals("Aralin 2, parirala 3", text(third, R.id.id_foreign));
 
         TextToSpeech textToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(textToSpeech).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(new Locale("fil", "PH"), shadowOf(textToSpeech).getCurrentLanguage());
         third.performClick();
         assertEquals("Aralin 2, parirala 3", shadowOf(textToSpeech).getLastSpokenText());
         assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(textToSpeech).getQueueMode());
@@ -59,6 +63,13 @@ public class LessonTest {
         assertOpens(lesson, R.id.nextLessonCard, EnglishFilipinoLesson03.class);
         assertOpens(lesson, R.id.backIcon, ActivityMain.class);
         Screens.assertShareChooser(Screens.tap(lesson, R.id.shareIcon), lesson.getResources());
+    }
+
+    @Test
+    public void failedSpeechEngineIsReported() {
+        Screens.open(EnglishFilipinoLesson02.class);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        assertEquals("Text to speech could not start.\n Initialization failed", ShadowToast.getTextOfLatestToast());
     }
 
     /**
