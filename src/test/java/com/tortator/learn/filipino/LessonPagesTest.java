@@ -11,10 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonPagesTest {
-    private static final Class<?>[] PAGES = {ActivityMain.class, EnglishFilipinoLessonsP2.class,
+    static final Class<?>[] PAGES = {ActivityMain.class, EnglishFilipinoLessonsP2.class,
             EnglishFilipinoLessonsP3.class, EnglishFilipinoLessonsP4.class, EnglishFilipinoLessonsP5.class,
             EnglishFilipinoLessonsP6.class};
-    private static final int[] FIRST_LESSON = {1, 17, 38, 59, 80, 101, 122};
+    static final int[] FIRST_LESSON = {1, 17, 38, 59, 80, 101, 122};
 
     @Test
     public void pagesOpenTheirLessonsAndEachOther() {

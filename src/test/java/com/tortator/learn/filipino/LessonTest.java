@@ -24,11 +24,24 @@ import java.util.Set;
 public class LessonTest {
 
     private static ViewGroup rows(Activity lesson) {
-        return (ViewGroup) ((ViewGroup) lesson.findViewById(R.id.myRecyclerView)).getChildAt(0);
+        return Screens.rows(lesson, R.id.myRecyclerView);
     }
 
     private static String text(ViewGroup row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The header shows this lesson's number and title and the next lesson's. */
+    private static void assertHeader(Activity lesson, int n, int next) {
+        String name = lesson.getClass().getSimpleName();
+        assertEquals(name, "Lesson " + n, text(lesson, R.id.lessonNumber));
+        assertEquals(name, "Title of lesson " + n, text(lesson, R.id.lessonTitle));
+        assertEquals(name, "Lesson " + next, text(lesson, R.id.nextLessonNumber));
+        assertEquals(name, "Title of lesson " + next, text(lesson, R.id.nextLessonTitle));
     }
 
     private static int speechRate(TextToSpeech textToSpeech) {
@@ -38,10 +51,7 @@ public class LessonTest {
     @Test
     public void tappedRowIsSpokenInFilipinoAtAlternatingRates() {
         EnglishFilipinoLesson02 lesson = Screens.open(EnglishFilipinoLesson02.class);
-        assertEquals("Lesson 2", ((TextView) lesson.findViewById(R.id.lessonNumber)).getText().toString());
-        assertEquals("Title of lesson 2", ((TextView) lesson.findViewById(R.id.lessonTitle)).getText().toString());
-        assertEquals("Lesson 3", ((TextView) lesson.findViewById(R.id.nextLessonNumber)).getText().toString());
-        assertEquals("Title of lesson 3", ((TextView) lesson.findViewById(R.id.nextLessonTitle)).getText().toString());
+        assertHeader(lesson, 2, 3);
 
         ViewGroup third = (ViewGroup) rows(lesson).getChildAt(2);
         assertEquals("Lesson 2, phrase 3", text(third, R.id.id_native));
@@ -79,22 +89,15 @@ public class LessonTest {
      */
     @Test
     public void everyLessonShowsItsOwnRowsAndLinks() throws Exception {
-        String[] pages = {"ActivityMain", "EnglishFilipinoLessonsP2", "EnglishFilipinoLessonsP3",
-                "EnglishFilipinoLessonsP4", "EnglishFilipinoLessonsP5", "EnglishFilipinoLessonsP6"};
-        int[] lastOnPage = {16, 37, 58, 79, 100, 121};
         String pkg = LessonTest.class.getPackageName() + ".";
         for (int n = 1, page = 0; n <= 121; n++) {
-            if (n > lastOnPage[page]) {
+            if (n >= LessonPagesTest.FIRST_LESSON[page + 1]) {
                 page++;
             }
             int next = n % 121 + 1;
-            Class<? extends Activity> screen = Class.forName(pkg + lessonClass(n)).asSubclass(Activity.class);
-            Activity lesson = Robolectric.buildActivity(screen).setup().get();
             String name = lessonClass(n);
-            assertEquals(name, "Lesson " + n, ((TextView) lesson.findViewById(R.id.lessonNumber)).getText().toString());
-            assertEquals(name, "Title of lesson " + n, ((TextView) lesson.findViewById(R.id.lessonTitle)).getText().toString());
-            assertEquals(name, "Lesson " + next, ((TextView) lesson.findViewById(R.id.nextLessonNumber)).getText().toString());
-            assertEquals(name, "Title of lesson " + next, ((TextView) lesson.findViewById(R.id.nextLessonTitle)).getText().toString());
+            Activity lesson = Robolectric.buildActivity(Class.forName(pkg + name).asSubclass(Activity.class)).setup().get();
+            assertHeader(lesson, n, next);
             ViewGroup rows = rows(lesson);
             Set<String> seen = new HashSet<>();
             for (int i = 0; i < rows.getChildCount(); i++) {
@@ -106,7 +109,8 @@ public class LessonTest {
                 assertEquals(name + " repeats phrase " + phrase, true, seen.add(phrase));
             }
             assertEquals(name, pkg + lessonClass(next), Screens.tap(lesson, R.id.nextLessonCard).getComponent().getClassName());
-            assertEquals(name, pkg + pages[page], Screens.tap(lesson, R.id.backIcon).getComponent().getClassName());
+            assertEquals(name, LessonPagesTest.PAGES[page].getName(),
+                    Screens.tap(lesson, R.id.backIcon).getComponent().getClassName());
         }
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +31,11 @@ final class Screens {
     static void assertOpens(Activity activity, int viewId, Class<? extends Activity> target) {
         assertEquals(activity.getResources().getResourceEntryName(viewId),
                 target.getName(), tap(activity, viewId).getComponent().getClassName());
+    }
+
+    /** The rows that a list (a RecyclerView) shows, in order. */
+    static ViewGroup rows(Activity activity, int listId) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
     }
 
     static void assertViews(Intent intent, String uri) {

@@ -19,14 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SponsoredAppsTest {
 
-    private static ViewGroup rows(SponsoredApps apps) {
-        return (ViewGroup) ((ViewGroup) apps.findViewById(R.id.myAppsRecyclerView)).getChildAt(0);
-    }
-
     @Test
     public void listShowsTheAppsAndATapOpensTheirStorePage() {
         SponsoredApps apps = Screens.open(SponsoredApps.class);
-        ViewGroup rows = rows(apps);
+        ViewGroup rows = Screens.rows(apps, R.id.myAppsRecyclerView);
         assertEquals(14, rows.getChildCount());
         ViewGroup first = (ViewGroup) rows.getChildAt(0);
         assertEquals("Learn Spanish: Free Lessons", ((TextView) first.findViewById(R.id.id_app_title)).getText().toString());
@@ -49,7 +45,7 @@ public class SponsoredAppsTest {
     public void withNoStoreATapOnAnAppToastsSo() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         SponsoredApps apps = Screens.open(SponsoredApps.class);
-        rows(apps).getChildAt(0).performClick();
+        Screens.rows(apps, R.id.myAppsRecyclerView).getChildAt(0).performClick();
         assertNull(shadowOf(apps).getNextStartedActivity());
         assertEquals("Google Play Store not found!", ShadowToast.getTextOfLatestToast());
         assertNull(Screens.tap(apps, R.id.AlphaMStudioIcon));
