@@ -15,4 +15,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd() {
     }
+
+    public void destroy() {
+    }
 }

@@ -341,6 +341,9 @@ public class EnglishFilipinoLesson01 extends AppCompatActivity implements AllLes
             // Releases the native banner ad. The field stays non-null after this.
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         // super.onDestroy() runs last, after this activity's own resources are released.
         super.onDestroy();
     }
