@@ -414,6 +414,8 @@ public class EnglishFilipinoLesson02 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // Null only if loadNativeBanner never ran.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
