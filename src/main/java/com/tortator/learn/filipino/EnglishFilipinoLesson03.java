@@ -304,6 +304,8 @@ public class EnglishFilipinoLesson03 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // Null check covers an activity destroyed before loadNativeBanner() assigned the field.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
