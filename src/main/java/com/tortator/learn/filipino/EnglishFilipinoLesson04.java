@@ -296,6 +296,10 @@ public class EnglishFilipinoLesson04 extends AppCompatActivity implements AllLes
 		if (textToSpeech.isSpeaking()) {
 			textToSpeech.stop();
 		}
+		textToSpeech.shutdown();
+		if (adView != null) {
+			adView.destroy();
+		}
 		// nativeBannerAd is only assigned in loadNativeBanner, so this null check covers the case
 		// where that never happened.
 		if (nativeBannerAd != null) {
