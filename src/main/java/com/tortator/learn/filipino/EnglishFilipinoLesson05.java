@@ -365,6 +365,9 @@ public class EnglishFilipinoLesson05 extends AppCompatActivity implements AllLes
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         // The superclass call comes last, after TTS and the native ad have been released.
         super.onDestroy();
     }
