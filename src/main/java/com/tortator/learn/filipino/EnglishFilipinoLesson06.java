@@ -351,11 +351,13 @@ public class EnglishFilipinoLesson06 extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
-        // Stops audio only while something is playing. The native ad is destroyed after that, and
-        // super.onDestroy() is called last.
+        // Stops audio only while something is playing, then shuts the engine down. The banner and
+        // native ads are destroyed after that, and super.onDestroy() is called last.
         if(textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The native ad is created in onCreate, but the null check keeps this safe if onCreate did
         // not reach that point.
         if (nativeBannerAd != null) {
