@@ -340,6 +340,12 @@ public class EnglishFilipinoLesson07 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        // Destroy the Facebook banner
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // Destroy the Facebook native banner
         if (nativeBannerAd != null) {
