@@ -423,12 +423,16 @@ public class EnglishFilipinoLesson08 extends AppCompatActivity implements AllLes
     protected void onDestroy() {
         // Stops speech only when something is playing, so no utterance keeps running after the
         // screen is gone. The native ad is destroyed only if it was created, and both steps run
-        // before super.onDestroy().
+        // before super.onDestroy(), as do the engine shutdown and the banner teardown.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
