@@ -304,6 +304,8 @@ public class EnglishFilipinoLesson09 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The native banner may not exist yet, hence the null check before destroy.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
