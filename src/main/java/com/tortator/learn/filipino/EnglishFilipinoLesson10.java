@@ -331,14 +331,18 @@ implements AllLessonsAdapter.UserClickListener,View.OnClickListener{
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped only if a phrase is still playing when the screen is destroyed.
+        // Speech is stopped if a phrase is still playing, then the engine is shut down.
         if (textToSpeech.isSpeaking()) {
             // Stop speaking
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Destroy the NativeBanner ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
