@@ -334,6 +334,7 @@ public class EnglishFilipinoLesson100 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Releases the native banner's resources along with the activity.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
