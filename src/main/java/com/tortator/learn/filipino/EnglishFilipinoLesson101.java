@@ -326,6 +326,10 @@ public class EnglishFilipinoLesson101 extends AppCompatActivity
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The null check covers the case where the native banner was never created.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
