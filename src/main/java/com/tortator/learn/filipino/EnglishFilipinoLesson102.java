@@ -333,6 +333,10 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         if (nativeBannerAd != null) {
             // Releases the native ad before the activity itself is torn down.
             nativeBannerAd.destroy();
