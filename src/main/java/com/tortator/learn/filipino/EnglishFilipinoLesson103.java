@@ -288,6 +288,9 @@ public class EnglishFilipinoLesson103 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        adView.destroy();
 
         // The native ad may still be null if loading never started.
         if (this.nativeBannerAd != null) {
