@@ -284,15 +284,18 @@ public class EnglishFilipinoLesson104 extends AppCompatActivity implements AllLe
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped only when something is playing; the engine object itself is left as
-        // is.
+        // Speech is stopped only when something is playing; the engine is then shut down.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
-        // The native ad is released before super.onDestroy tears down the activity.
+        // The ads are released before super.onDestroy tears down the activity.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
 
         super.onDestroy();
