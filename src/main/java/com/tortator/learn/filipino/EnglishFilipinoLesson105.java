@@ -409,6 +409,12 @@ public class EnglishFilipinoLesson105 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        //Facebook - META Destroy banner AdView
+        if (adView != null) {
+            adView.destroy();
+        }
 
         //Facebook - META Destroy NativeBannerAd
         if (nativeBannerAd != null) {
