@@ -302,6 +302,8 @@ public class EnglishFilipinoLesson106 extends AppCompatActivity implements  AllL
 		if (textToSpeech.isSpeaking()) {
 			textToSpeech.stop();
 		}
+		textToSpeech.shutdown();
+		adView.destroy();
 		// Null only if loadNativeBanner never ran.
 		if (nativeBannerAd != null) {
 			nativeBannerAd.destroy();
