@@ -334,6 +334,9 @@ public class EnglishFilipinoLesson107 extends AppCompatActivity implements AllLe
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }
