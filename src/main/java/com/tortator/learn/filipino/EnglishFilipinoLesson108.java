@@ -311,9 +311,13 @@ public class EnglishFilipinoLesson108 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // The native banner ad is released here together with its registered views.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
