@@ -297,6 +297,10 @@ public class EnglishFilipinoLesson109 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // Destroy native banner ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
