@@ -316,13 +316,17 @@ public class EnglishFilipinoLesson11 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The null check covers a destroy before loadNativeBanner() has assigned the field.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
-        // The superclass call comes last, after the speech and the ad have been released.
+        // The superclass call comes last, after the speech and the ads have been released.
         super.onDestroy();
     }
 
