@@ -321,8 +321,12 @@ public class EnglishFilipinoLesson110 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Meta ads code start from here ...
+        if (adView != null) {
+            adView.destroy();
+        }
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
