@@ -295,6 +295,8 @@ public class EnglishFilipinoLesson111 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The field stays null only if loadNativeBanner never ran.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
