@@ -281,10 +281,14 @@ public class EnglishFilipinoLesson113 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Null check: the ad is created in onCreate, but the field may still be unset if onCreate
         // did not get that far.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
