@@ -308,6 +308,11 @@ public class EnglishFilipinoLesson114 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // Release the Native ad resources
         if (nativeBannerAd != null) {
