@@ -354,6 +354,10 @@ public class EnglishFilipinoLesson115 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // Null only if loadNativeBanner() never ran. Otherwise the native ad is destroyed before
         // the activity is torn down.
         if (nativeBannerAd != null) {
