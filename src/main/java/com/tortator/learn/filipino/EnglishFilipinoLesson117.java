@@ -312,6 +312,11 @@ public class EnglishFilipinoLesson117 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // The native banner is released only if loadNativeBanner created it.
         if (nativeBannerAd != null) {
