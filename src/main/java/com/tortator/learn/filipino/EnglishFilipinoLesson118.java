@@ -274,9 +274,14 @@ public class EnglishFilipinoLesson118 extends AppCompatActivity implements AllLe
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped and the native ad destroyed before the activity is torn down.
+        // Speech is stopped and shut down, and the banner and native ads destroyed, before the
+        // activity is torn down.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
+        }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
         }
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
