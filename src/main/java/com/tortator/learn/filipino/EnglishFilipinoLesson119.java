@@ -284,6 +284,8 @@ public class EnglishFilipinoLesson119 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The field stays null if loadNativeBanner never ran.
         if (nativeBannerAd != null)
         {
