@@ -390,6 +390,11 @@ public class EnglishFilipinoLesson12 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // nativeBannerAd is set in loadNativeBanner during onCreate. The null check covers a
         // destroy that happens before that assignment.
