@@ -328,6 +328,8 @@ public class EnglishFilipinoLesson120 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The null check covers the case where loadNativeBanner never assigned the field.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
