@@ -340,10 +340,15 @@ public class EnglishFilipinoLesson121 extends AppCompatActivity implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Destroy the native banner ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+
+        if (adView != null) {
+            adView.destroy();
         }
 
         super.onDestroy();
