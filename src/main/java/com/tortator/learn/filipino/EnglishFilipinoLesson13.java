@@ -293,11 +293,13 @@ public class EnglishFilipinoLesson13 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Any phrase still playing is stopped before the activity goes away; shutdown() is not
-        // called here.
+        // Any phrase still playing is stopped before the activity goes away, and the engine is
+        // then shut down.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop(); // Stop any speech in progress
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The null check covers a destroy that happens before loadNativeBanner has set the field.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
