@@ -313,6 +313,7 @@ public class EnglishFilipinoLesson14 extends AppCompatActivity implements AllLes
         // gone.
         if (textToSpeech.isSpeaking())
             textToSpeech.stop();
+        textToSpeech.shutdown();
 
         // Release resources for Facebook Native Banner Ad
         if (nativeBannerAd != null) {
