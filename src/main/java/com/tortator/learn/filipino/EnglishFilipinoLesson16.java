@@ -334,6 +334,8 @@ public class EnglishFilipinoLesson16 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // Null until loadNativeBanner runs. Destroying it also stops pending listener callbacks
         // for this ad.
         if (nativeBannerAd != null) {
