@@ -324,6 +324,8 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // Null check covers the case where loadNativeBanner never ran.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
