@@ -308,11 +308,12 @@ public class EnglishFilipinoLesson18 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Stops speech only if it is still playing when the activity is destroyed.
+        // Stops speech if it is still playing, then shuts the engine down when the activity is destroyed.
         if(textToSpeech.isSpeaking()){
             textToSpeech.stop();
 
         }
+        textToSpeech.shutdown();
 
         // Null only if the activity is destroyed before loadNativeBanner has run.
         if (nativeBannerAd != null) {
