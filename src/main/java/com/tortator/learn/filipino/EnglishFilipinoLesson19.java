@@ -359,6 +359,7 @@ public class EnglishFilipinoLesson19 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Releases the native ad before the activity goes away.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
