@@ -370,6 +370,7 @@ public class EnglishFilipinoLesson20 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
