@@ -335,6 +335,7 @@ public class EnglishFilipinoLesson21 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
 
         // The native ad may be null only if loadNativeBanner never ran. It is released before the
