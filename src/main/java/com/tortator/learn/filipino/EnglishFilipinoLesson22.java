@@ -423,11 +423,15 @@ public class EnglishFilipinoLesson22 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The native banner ad is destroyed along with the activity so that it holds no reference
         // to it after destruction.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
