@@ -320,11 +320,15 @@ public class EnglishFilipinoLesson23 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The field is only null if loadNativeBanner never ran. The ad is destroyed before
         // super.onDestroy.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
