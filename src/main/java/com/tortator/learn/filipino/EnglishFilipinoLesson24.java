@@ -366,6 +366,7 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         /*
         MARK:- Native-Banner-Ad
