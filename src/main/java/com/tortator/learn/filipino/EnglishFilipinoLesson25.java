@@ -327,8 +327,10 @@ public class EnglishFilipinoLesson25 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // TODO Facebook Ads
+        adView.destroy();
         if (nativeBannerAd != null) {
             // Releases the native banner ad before the activity is torn down by super.onDestroy().
             nativeBannerAd.destroy();
