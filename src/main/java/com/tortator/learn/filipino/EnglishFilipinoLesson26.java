@@ -359,10 +359,14 @@ public class EnglishFilipinoLesson26 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The native ad is created in loadNativeBanner, so it can be null here if that never ran.
         if (null != nativeBannerAd) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
