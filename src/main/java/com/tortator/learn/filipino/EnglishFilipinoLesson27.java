@@ -338,6 +338,11 @@ public class EnglishFilipinoLesson27 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // The null check covers the case where onCreate did not reach loadNativeBanner.
         if (nativeBannerAd != null) {
