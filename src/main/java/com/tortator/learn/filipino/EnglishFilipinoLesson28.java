@@ -307,6 +307,7 @@ public class EnglishFilipinoLesson28 extends AppCompatActivity implements AllLes
             // Runs before super.onDestroy, while the engine is still bound to this activity.
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         if (nativeBannerAd != null) {
             // Releases the native banner loaded in onCreate, along with the views registered for
