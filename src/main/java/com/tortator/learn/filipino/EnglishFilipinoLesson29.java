@@ -342,7 +342,11 @@ public class EnglishFilipinoLesson29 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
-        // The native banner ad is released here. The banner AdView is not touched in this method.
+        textToSpeech.shutdown();
+        // The native banner ad and the banner AdView are released here.
+        if (adView != null) {
+            adView.destroy();
+        }
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
