@@ -414,11 +414,15 @@ public class EnglishFilipinoLesson30 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // This field is null only if loadNativeBanner never ran. Destroying the ad releases the
         // SDK's hold on the activity.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
 
