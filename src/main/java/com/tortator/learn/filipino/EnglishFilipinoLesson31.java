@@ -335,6 +335,8 @@ public class EnglishFilipinoLesson31 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         if(nativeBannerAd != null){
             // The native ad is released only if loadNativeBanner created it.
             nativeBannerAd.destroy();
