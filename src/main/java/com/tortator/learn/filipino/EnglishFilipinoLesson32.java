@@ -301,6 +301,11 @@ public class EnglishFilipinoLesson32 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // The ad is only created in loadNativeBanner, so this check covers a destroy that happens
         // before that point.
