@@ -355,7 +355,11 @@ public class EnglishFilipinoLesson33 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
-        // Releases the native banner ad. The banner AdView is not released here.
+        textToSpeech.shutdown();
+        // Releases the native banner ad and the banner AdView.
+        if (adView != null) {
+            adView.destroy();
+        }
         if (nativeBannerAd != null){
             nativeBannerAd.destroy();
         }
