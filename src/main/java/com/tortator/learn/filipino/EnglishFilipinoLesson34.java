@@ -369,6 +369,7 @@ public class EnglishFilipinoLesson34 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Facebook Native Banner.
         if(nativeBannerAd != null) {
