@@ -299,9 +299,15 @@ public class EnglishFilipinoLesson35 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped only if something is playing when the activity goes away.
+        // Speech is stopped if something is playing when the activity goes away, and the engine
+        // is then shut down.
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
+        }
+        textToSpeech.shutdown();
+        // Destroy banner ad
+        if (adView != null) {
+            adView.destroy();
         }
         // Destroy native banner ad
         if (nativeBannerAd != null) {
