@@ -311,9 +311,14 @@ public class EnglishFilipinoLesson36 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped only if something is playing when the activity goes away.
+        // Speech is stopped if something is playing, then the engine is shut down.
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
+        }
+        textToSpeech.shutdown();
+        // Destroy banner ad
+        if (adView != null) {
+            adView.destroy();
         }
         // Destroy native banner ad
         if (nativeBannerAd != null) {
