@@ -335,6 +335,7 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Releases the native banner ad before the activity is torn down.
         if (nativeBannerAd != null) {
