@@ -379,6 +379,8 @@ public class EnglishFilipinoLesson38 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // Null only if loadNativeBanner never ran. Destroying the ad releases its views and
         // listener.
         if (nativeBannerAd != null) {
