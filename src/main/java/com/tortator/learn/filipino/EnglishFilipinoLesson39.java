@@ -295,6 +295,7 @@ public class EnglishFilipinoLesson39 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Null check covers the case where the native banner was never created.
         if (nativeBannerAd != null) {
