@@ -402,6 +402,7 @@ public class EnglishFilipinoLesson40 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Destroy Ads
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
