@@ -291,6 +291,10 @@ public class EnglishFilipinoLesson41 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The field is set in loadNativeBanner during onCreate, so it is null only if onCreate did
         // not get that far.
         if (nativeBannerAd != null) {
