@@ -304,10 +304,14 @@ public class EnglishFilipinoLesson42 extends AppCompatActivity implements AllLes
             // Stop any ongoing speech
             tts.stop();
         }
+        tts.shutdown();
         // This is null only if loadNativeBanner never ran; otherwise the native ad is released
         // here.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         // The superclass is called last, after speech and the native ad are cleaned up.
         super.onDestroy();
