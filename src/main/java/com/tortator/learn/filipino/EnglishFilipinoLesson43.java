@@ -314,8 +314,12 @@ public class EnglishFilipinoLesson43 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         // super.onDestroy runs last, after the activity's own cleanup.
         super.onDestroy();
