@@ -349,6 +349,7 @@ public class EnglishFilipinoLesson44 extends AppCompatActivity implements AllLes
         {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // This is null only if loadNativeBanner() never ran.
         if (nativeBannerAd != null)
         {
