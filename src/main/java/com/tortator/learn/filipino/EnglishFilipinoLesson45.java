@@ -338,10 +338,16 @@ public class EnglishFilipinoLesson45 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Destroy Native Banner Ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+
+        // Destroy Banner Ad
+        if (adView != null) {
+            adView.destroy();
         }
 
         // super.onDestroy() runs last, after speech and the native ad have been stopped.
