@@ -312,6 +312,10 @@ public class EnglishFilipinoLesson47 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // Destroy native banner.
         if (nativeBannerAd != null) {
             // The null check covers onDestroy running before loadNativeBanner has created the ad.
