@@ -377,6 +377,7 @@ public class EnglishFilipinoLesson48 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Releases the native ad and its listener along with the activity.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
