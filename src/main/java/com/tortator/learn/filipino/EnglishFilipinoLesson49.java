@@ -306,10 +306,14 @@ public class EnglishFilipinoLesson49 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // nativeBannerAd is assigned in loadNativeBanner, and the null check guards the case where
         // onCreate did not get that far.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
