@@ -315,6 +315,9 @@ public class EnglishFilipinoLesson50 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        adView.destroy();
 
         // Null check covers the activity being destroyed before loadNativeBanner assigned the
         // field.
