@@ -312,12 +312,13 @@ public class EnglishFilipinoLesson51 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Playback is halted only if it is still running; the engine instance is not released
+        // Playback is halted only if it is still running; the engine instance is then released
         // here.
         if (textToSpeech.isSpeaking()) {
             //If speaking then stop
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Releases the native banner ad if one was created. The banner AdView is not destroyed
         // here.
         if (nativeBannerAd != null) {
