@@ -348,6 +348,10 @@ public class EnglishFilipinoLesson52 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The null check covers the case where loadNativeBanner never assigned the ad.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
