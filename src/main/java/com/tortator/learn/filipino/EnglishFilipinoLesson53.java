@@ -303,7 +303,7 @@ public class EnglishFilipinoLesson53 extends AppCompatActivity implements AllLes
         }
 
     }
-    // Release the TextToSpeech and native ad resources
+    // Release the TextToSpeech, banner ad and native ad resources
     @Override
     protected void onDestroy() {
         // Stops any speech in progress before shutdown() releases the engine.
@@ -314,6 +314,9 @@ public class EnglishFilipinoLesson53 extends AppCompatActivity implements AllLes
         // Null only if loadNativeBanner never ran.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
