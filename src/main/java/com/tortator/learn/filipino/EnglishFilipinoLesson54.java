@@ -340,9 +340,13 @@ public class EnglishFilipinoLesson54 extends AppCompatActivity implements AllLes
             textToSpeech.stop();
 
         }
+        textToSpeech.shutdown();
         // Releases the native banner ad before the activity's own teardown.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
