@@ -302,6 +302,10 @@ public class EnglishFilipinoLesson56 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The native ad is released only if one was created. It is null when loadNativeBanner was
         // never reached.
         if (nativeBannerAd != null) {
