@@ -305,9 +305,13 @@ public class EnglishFilipinoLesson57 extends AppCompatActivity implements AllLes
         {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // The ad can be null only if onDestroy runs before loadNativeBanner has assigned it.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         // super is called last, after speech and ad resources have been released.
         super.onDestroy();
