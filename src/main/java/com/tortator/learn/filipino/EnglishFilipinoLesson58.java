@@ -330,6 +330,10 @@ public class EnglishFilipinoLesson58 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The null check covers an activity closed before loadNativeBanner assigned the ad.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
