@@ -326,6 +326,10 @@ public class EnglishFilipinoLesson59 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // Null only if onCreate did not reach loadNativeBanner.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
