@@ -296,6 +296,10 @@ public class EnglishFilipinoLesson60 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The native ad is created in loadNativeBanner, which runs in onCreate. The null check
         // covers the case where it was never assigned.
         if (nativeBannerAd != null) {
