@@ -335,11 +335,16 @@ public class EnglishFilipinoLesson61 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The ad object is created in onCreate, so it is null only if onCreate did not reach
         // loadNativeBanner().
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+
+        if (adView != null) {
+            adView.destroy();
         }
 
         super.onDestroy();
