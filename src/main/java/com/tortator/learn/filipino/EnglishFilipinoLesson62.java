@@ -319,10 +319,13 @@ public class EnglishFilipinoLesson62 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Playback is stopped only if an utterance is in progress. Otherwise the engine is left as
-        // it is.
+        // Playback is stopped only if an utterance is in progress. The engine is then shut down.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
+        }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
         }
         if (nativeBannerAd != null) {
             // The native ad is released before super.onDestroy().
