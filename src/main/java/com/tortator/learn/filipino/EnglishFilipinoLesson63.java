@@ -341,6 +341,8 @@ public class EnglishFilipinoLesson63 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // The native banner ad is destroyed only if loadNativeBanner created it. This runs before
         // super.onDestroy().
         if (nativeBannerAd != null) {
