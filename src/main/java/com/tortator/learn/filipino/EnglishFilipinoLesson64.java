@@ -313,9 +313,13 @@ public class EnglishFilipinoLesson64 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped only if something is playing when the activity goes away.
+        // Speech is stopped if something is playing, then the engine is shut down when the activity goes away.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
+        }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
         }
         // The null check covers the case where the native ad was never created.
         if (nativeBannerAd != null) {
