@@ -380,10 +380,14 @@ public class EnglishFilipinoLesson65 extends AppCompatActivity implements
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The native banner may be null if onCreate did not reach loadNativeBanner.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
