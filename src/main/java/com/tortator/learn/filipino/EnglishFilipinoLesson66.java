@@ -315,6 +315,11 @@ public class EnglishFilipinoLesson66 extends AppCompatActivity implements AllLes
         if(textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         if (nativeBannerAd != null) {
             // Releases the native banner ad's resources.
