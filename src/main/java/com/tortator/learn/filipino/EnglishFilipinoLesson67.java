@@ -318,6 +318,7 @@ public class EnglishFilipinoLesson67 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // The field is only null if onCreate did not reach loadNativeBanner.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
