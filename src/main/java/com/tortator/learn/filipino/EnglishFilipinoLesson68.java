@@ -380,6 +380,7 @@ public class EnglishFilipinoLesson68 extends AppCompatActivity implements AllLes
         if(textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         //------------------- Native Banner Ads ----------------------------------
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
