@@ -320,10 +320,14 @@ public class EnglishFilipinoLesson69 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // The field is set in onCreate through loadNativeBanner. The null check covers a destroy
         // that happens before that point.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
