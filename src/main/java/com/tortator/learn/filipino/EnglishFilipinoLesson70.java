@@ -370,7 +370,10 @@ public class EnglishFilipinoLesson70 extends AppCompatActivity implements AllLes
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
-        // super.onDestroy() runs after the engine and the ad are released.
+        if (adView != null) {
+            adView.destroy();
+        }
+        // super.onDestroy() runs after the engine and the ads are released.
         super.onDestroy();
     }
 }
