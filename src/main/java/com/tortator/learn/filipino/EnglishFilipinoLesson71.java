@@ -321,6 +321,10 @@ public class EnglishFilipinoLesson71 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         if (nativeBannerAd != null) {
             // The null check covers the window before loadNativeBanner has assigned the field.
             nativeBannerAd.destroy();
