@@ -299,6 +299,11 @@ public class EnglishFilipinoLesson72 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // Destroy Facebook Native Banner Ad
         if (nativeBannerAd != null) {
