@@ -301,6 +301,8 @@ public class EnglishFilipinoLesson73 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // Frees the native ad's resources. The null check covers the case where loadNativeBanner
         // never ran.
         if (nativeBannerAd != null) {
