@@ -273,6 +273,10 @@ public class EnglishFilipinoLesson74 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // This is null only if onCreate never reached loadNativeBanner.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
