@@ -299,14 +299,16 @@ public class EnglishFilipinoLesson75 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Speech is stopped only if it is still playing. The native ad is released before the
-        // superclass teardown.
+        // Speech is stopped if it is still playing, then the engine is shut down. The native and
+        // banner ads are released before the superclass teardown.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        adView.destroy();
 
         super.onDestroy();
     }
