@@ -286,6 +286,7 @@ public class EnglishFilipinoLesson76 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // The native banner field is null until loadNativeBanner runs, hence the check.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
