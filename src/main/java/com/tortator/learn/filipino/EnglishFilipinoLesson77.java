@@ -334,12 +334,16 @@ public class EnglishFilipinoLesson77 extends AppCompatActivity
             // stop() is called only when speech is in progress.
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
 
         if (nativeBannerAd != null) {
             // Null-checked because loadNativeBanner, which assigns the field, may not have run if
             // onCreate exited early.
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
