@@ -403,6 +403,7 @@ public class EnglishFilipinoLesson78 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Destroy native banner ad.
         if (nativeBannerAd != null) {
