@@ -325,6 +325,10 @@ public class EnglishFilipinoLesson79 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The null check protects destroy() if the ad was never created.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
