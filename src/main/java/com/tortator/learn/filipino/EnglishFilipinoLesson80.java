@@ -353,6 +353,10 @@ public class EnglishFilipinoLesson80 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        // Releases the speech engine's service connection.
+        textToSpeech.shutdown();
+        // Releases the banner ad view and its resources.
+        adView.destroy();
         // Null only if onCreate never reached loadNativeBanner; destroy releases the ad's
         // resources.
         if (nativeBannerAd != null) {
