@@ -331,15 +331,20 @@ public class EnglishFilipinoLesson81 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Speech is cut off only when something is playing. The ad is released before
-        // super.onDestroy().
+        // Speech is cut off when something is playing, then the engine is shut down. The ads are
+        // released before super.onDestroy().
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Null check guards the case where the native ad was never created.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+
+        if (adView != null) {
+            adView.destroy();
         }
 
         super.onDestroy();
