@@ -411,11 +411,15 @@ public class EnglishFilipinoLesson82 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Destroy native banner ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
-        // The base class call comes last, after the speech and the ad are released.
+        if (adView != null) {
+            adView.destroy();
+        }
+        // The base class call comes last, after the speech and the ads are released.
         super.onDestroy();
     }
 }
