@@ -339,11 +339,15 @@ public class EnglishFilipinoLesson83 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The ad is destroyed before super.onDestroy so its resources are released while the
         // activity still exists.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
 
         super.onDestroy();
