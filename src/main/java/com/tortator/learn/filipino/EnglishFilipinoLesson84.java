@@ -354,10 +354,11 @@ public class EnglishFilipinoLesson84 extends AppCompatActivity implements AllLes
     @Override
     protected void onDestroy() {
 
-        // Stopping TextToSpeech
+        // Stopping and shutting down TextToSpeech
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // The field is set in loadNativeBanner from onCreate; the null check also covers a destroy
         // that happens before that.
