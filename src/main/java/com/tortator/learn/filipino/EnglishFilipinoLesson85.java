@@ -319,6 +319,10 @@ public class EnglishFilipinoLesson85 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The ad's resources are released before the activity is torn down.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
