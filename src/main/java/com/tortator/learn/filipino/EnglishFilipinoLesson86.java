@@ -307,6 +307,7 @@ public class EnglishFilipinoLesson86 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // Destroy Native Banner Ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
