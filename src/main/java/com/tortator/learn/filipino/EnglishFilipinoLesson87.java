@@ -353,6 +353,8 @@ public class EnglishFilipinoLesson87 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         // nativeBannerAd stays null if loadNativeBanner was never reached, hence the check.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
