@@ -384,10 +384,14 @@ public class EnglishFilipinoLesson88 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
         // The native ad is destroyed only when one was created; the field stays null only if
         // loadNativeBanner never ran.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
