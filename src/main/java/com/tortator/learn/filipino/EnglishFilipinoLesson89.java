@@ -305,6 +305,12 @@ public class EnglishFilipinoLesson89 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()){
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        // Meta Banner Ad
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // Meta Native Banner Ad
         // Release Native Banner Ad resources
