@@ -311,10 +311,15 @@ public class EnglishFilipinoLesson90 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
 
         // Destroy native ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+
+        if (adView != null) {
+            adView.destroy();
         }
 
         super.onDestroy();
