@@ -324,6 +324,11 @@ public class EnglishFilipinoLesson91 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        if (adView != null) {
+            adView.destroy();
+        }
 
         // Null only if loadNativeBanner never ran; destroy releases the native ad when the
         // activity ends.
