@@ -283,6 +283,8 @@ public class EnglishFilipinoLesson92 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        adView.destroy();
         if (nativeBannerAd != null) {
             // Guarded because loadNativeBanner is the only place that assigns this field.
             nativeBannerAd.destroy();
