@@ -299,6 +299,10 @@ public class EnglishFilipinoLesson93 extends AppCompatActivity implements AllLes
       if (textToSpeech.isSpeaking()) {
          textToSpeech.stop();
       }
+      textToSpeech.shutdown();
+      if (adView != null) {
+         adView.destroy();
+      }
       // Stays null only if the activity is destroyed before loadNativeBanner() runs.
       if (nativeBannerAd != null) {
          nativeBannerAd.destroy();
