@@ -391,9 +391,13 @@ public class EnglishFilipinoLesson94 extends AppCompatActivity implements
     if (textToSpeech.isSpeaking()) {
       textToSpeech.stop();
     }
+    textToSpeech.shutdown();
     //To release the Native Banner ad instance from memory, call destroy()
     if (nativeBannerAd != null) {
       nativeBannerAd.destroy();
+    }
+    if (adView != null) {
+      adView.destroy();
     }
     super.onDestroy();
   }
