@@ -284,9 +284,13 @@ public class EnglishFilipinoLesson95 extends AppCompatActivity implements AllLes
 
     @Override
     protected void onDestroy() {
-        // Stops speech only if something is playing when the activity is destroyed.
+        // Stops speech if something is playing when the activity is destroyed, then releases the engine.
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
+        }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
         }
         // Releases the native banner created in onCreate.
         if (nativeBannerAd != null) {
