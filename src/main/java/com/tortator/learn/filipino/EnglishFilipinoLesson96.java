@@ -419,6 +419,9 @@ public class EnglishFilipinoLesson96 extends AppCompatActivity
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+
+        adView.destroy();
 
         // Null when the activity is destroyed before loadNativeBanner has run.
         if (nativeBannerAd != null) {
