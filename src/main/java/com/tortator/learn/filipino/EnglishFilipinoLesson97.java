@@ -291,6 +291,10 @@ public class EnglishFilipinoLesson97 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        if (adView != null) {
+            adView.destroy();
+        }
         // The native ad may still be null here if the activity is destroyed before
         // loadNativeBanner has run.
         if (nativeBannerAd != null) {
