@@ -326,7 +326,12 @@ public class EnglishFilipinoLesson98 extends AppCompatActivity implements AllLes
             nativeBannerAd.destroy();
         }
 
-        // The superclass is called last, after the speech engine and the ad have been released.
+        // release the meta banner ad
+        if (adView != null) {
+            adView.destroy();
+        }
+
+        // The superclass is called last, after the speech engine and the ads have been released.
         super.onDestroy();
     }
 
