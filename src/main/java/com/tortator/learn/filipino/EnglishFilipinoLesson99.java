@@ -310,6 +310,11 @@ public class EnglishFilipinoLesson99 extends AppCompatActivity implements AllLes
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         }
+        textToSpeech.shutdown();
+        // Destroy Banner Ad
+        if (adView != null) {
+            adView.destroy();
+        }
         // Destroy Native Ad
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
