@@ -257,6 +257,10 @@ public class FilipinoSpeaker extends AppCompatActivity implements View.OnClickLi
             interstitialAd.destroy();
         }
 
+        if (adView != null) {
+            adView.destroy();
+        }
+
         super.onDestroy();
     }
 }
