@@ -20,6 +20,9 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private static int WELCOME_SCREEN_TIMEOUT = 900;
 
+    private final Handler mHandler = new Handler();
+    private Runnable mLaunchMain;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,7 +38,7 @@ public class WelcomeActivity extends AppCompatActivity {
         ImageView welcomeImage = findViewById(R.id.imageView);
         welcomeImage.setAnimation(mFadeInAnimation);
 
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(mLaunchMain = new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(WelcomeActivity.this, ActivityMain.class);
@@ -45,5 +48,17 @@ public class WelcomeActivity extends AppCompatActivity {
                 finish();
             }
         }, WELCOME_SCREEN_TIMEOUT);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacks(mLaunchMain);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mLaunchMain, WELCOME_SCREEN_TIMEOUT);
     }
 }
