@@ -339,6 +339,9 @@ public class EnglishFilipinoLesson100 extends AppCompatActivity implements AllLe
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

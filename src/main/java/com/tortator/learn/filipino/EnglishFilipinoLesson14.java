@@ -321,6 +321,9 @@ public class EnglishFilipinoLesson14 extends AppCompatActivity implements AllLes
             // loadNativeBanner never ran.
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

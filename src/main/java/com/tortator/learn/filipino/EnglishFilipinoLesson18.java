@@ -320,6 +320,10 @@ public class EnglishFilipinoLesson18 extends AppCompatActivity implements AllLes
             nativeBannerAd.destroy();
         }
 
+        if (adView != null) {
+            adView.destroy();
+        }
+
         // Called last, after speech and the ad have been released.
         super.onDestroy();
     }

@@ -364,6 +364,9 @@ public class EnglishFilipinoLesson19 extends AppCompatActivity implements AllLes
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -375,6 +375,9 @@ public class EnglishFilipinoLesson20 extends AppCompatActivity implements AllLes
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }

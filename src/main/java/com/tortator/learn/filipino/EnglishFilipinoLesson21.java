@@ -343,6 +343,9 @@ public class EnglishFilipinoLesson21 extends AppCompatActivity implements AllLes
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }

@@ -377,6 +377,9 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
             // destroy being reached before loadNativeBanner has assigned it.
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -314,6 +314,9 @@ public class EnglishFilipinoLesson28 extends AppCompatActivity implements AllLes
             // it in inflateAd.
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
 
         super.onDestroy();
     }

@@ -376,6 +376,10 @@ public class EnglishFilipinoLesson34 extends AppCompatActivity implements AllLes
             nativeBannerAd.destroy();
         }
 
+        if (adView != null) {
+            adView.destroy();
+        }
+
         // The base class is called last, after this screen's own resources are released.
         super.onDestroy();
     }

@@ -341,6 +341,9 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

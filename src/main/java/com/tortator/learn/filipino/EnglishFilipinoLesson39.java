@@ -302,6 +302,10 @@ public class EnglishFilipinoLesson39 extends AppCompatActivity implements AllLes
             nativeBannerAd.destroy();
         }
 
+        if (adView != null) {
+            adView.destroy();
+        }
+
         // super.onDestroy() is called only after the speech engine and the native ad have been
         // dealt with.
         super.onDestroy();

@@ -407,6 +407,9 @@ public class EnglishFilipinoLesson40 extends AppCompatActivity implements AllLes
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

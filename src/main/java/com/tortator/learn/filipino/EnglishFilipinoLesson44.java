@@ -356,6 +356,10 @@ public class EnglishFilipinoLesson44 extends AppCompatActivity implements AllLes
             nativeBannerAd.destroy();
 
         }
+        if (adView != null)
+        {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }

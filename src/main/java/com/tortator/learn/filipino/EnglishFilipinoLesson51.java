@@ -319,10 +319,12 @@ public class EnglishFilipinoLesson51 extends AppCompatActivity implements AllLes
             textToSpeech.stop();
         }
         textToSpeech.shutdown();
-        // Releases the native banner ad if one was created. The banner AdView is not destroyed
-        // here.
+        // Releases the native banner ad if one was created, then the banner AdView.
         if (nativeBannerAd != null) {
             nativeBannerAd.destroy();
+        }
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }

@@ -411,6 +411,9 @@ public class EnglishFilipinoLesson78 extends AppCompatActivity implements AllLes
             // guards the case where onCreate did not reach loadNativeBanner.
             nativeBannerAd.destroy();
         }
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 }
