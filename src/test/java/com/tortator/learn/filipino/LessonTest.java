@@ -2,6 +2,7 @@ package com.tortator.learn.filipino;
 
 import static com.tortator.learn.filipino.Screens.assertOpens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +87,7 @@ public class LessonTest {
     /**
      * Every lesson shows its own number and the next one's, pairs each English phrase with the
      * Filipino phrase of the same lesson and number, and leads on to the next lesson (121 to 1)
-     * and back to its page.
+     * and back to its page, and shuts its speech engine down when it is destroyed.
      */
     @Test
     public void everyLessonShowsItsOwnRowsAndLinks() throws Exception {
@@ -96,7 +98,9 @@ public class LessonTest {
             }
             int next = n % 121 + 1;
             String name = lessonClass(n);
-            Activity lesson = Robolectric.buildActivity(Class.forName(pkg + name).asSubclass(Activity.class)).setup().get();
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(Class.forName(pkg + name).asSubclass(Activity.class)).setup();
+            Activity lesson = screen.get();
             assertHeader(lesson, n, next);
             ViewGroup rows = rows(lesson);
             Set<String> seen = new HashSet<>();
@@ -111,6 +115,9 @@ public class LessonTest {
             assertEquals(name, pkg + lessonClass(next), Screens.tap(lesson, R.id.nextLessonCard).getComponent().getClassName());
             assertEquals(name, LessonPagesTest.PAGES[page].getName(),
                     Screens.tap(lesson, R.id.backIcon).getComponent().getClassName());
+            TextToSpeech textToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            screen.destroy();
+            assertTrue(name + " leaves its speech engine running", shadowOf(textToSpeech).isShutdown());
         }
     }
 

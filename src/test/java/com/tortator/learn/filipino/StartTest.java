@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -52,6 +53,19 @@ public class StartTest {
         collectTexts(screen.getWindow().getDecorView(), texts);
         assertFalse(texts.length() == 0);
         System.out.println("Screen: " + screen.getClass().getSimpleName() + "\n" + texts);
+    }
+
+    @Test
+    public void leavingTheSplashHoldsBackTheMainScreenUntilItIsBack() {
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).create().start();
+        splash.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+
+        splash.restart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(ActivityMain.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void collectTexts(View view, StringBuilder texts) {
