@@ -62,7 +62,7 @@ public class EnglishFilipinoLesson02 extends AppCompatActivity implements AllLes
         // BANNER_HEIGHT_50 gives a fixed 50dp-high banner.
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad

@@ -58,7 +58,7 @@ public class EnglishFilipinoLesson03 extends AppCompatActivity implements AllLes
         // Initialize the Audience Network SDK
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -66,15 +66,15 @@ public class EnglishFilipinoLesson03 extends AppCompatActivity implements AllLes
         // inflateAd.
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list must be filled before prepareRecyclerView() so the adapter is built with all 19
         // rows.
         setData();
         prepareRecyclerView();
 
-        CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);

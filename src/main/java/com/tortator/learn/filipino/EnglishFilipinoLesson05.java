@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson05 extends AppCompatActivity implements AllLes
         // Initialize the Audience Network SDK
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is attached to its container before loadAd(), so the ad has a place to render
         // once it arrives.
         adContainer.addView(adView);

@@ -65,7 +65,7 @@ public class EnglishFilipinoLesson08 extends AppCompatActivity implements AllLes
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
         // The layout must give banner_container the type LinearLayout, or this cast throws when
         // the activity starts.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         loadNativeBanner();

@@ -86,9 +86,9 @@ public class EnglishFilipinoLesson101 extends AppCompatActivity
         setData();
         prepareRecyclerView();
 
-        CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
         // 2. Find the ads container and add the banner to it
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is attached to the layout before loadAd, so it has a parent when it fills.
         adContainer.addView(adView);
 
@@ -76,7 +76,7 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
 
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
 
         // The list must be filled before the adapter is built. The adapter is given the list
         // itself, and rows added later would need a change notification.
@@ -84,9 +84,9 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
         prepareRecyclerView();
 
 
-        final CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        final CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
@@ -116,10 +116,10 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
             }
         });
 
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
-        TextView nextLessonNumber = (TextView) findViewById(R.id.nextLessonNumber);
-        TextView nextLessonTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
+        TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
+        TextView nextLessonTitle = findViewById(R.id.nextLessonTitle);
         // The header shows lesson 102 and the card shows lesson 103. These must stay in step with
         // the activity started for the next-lesson card.
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_102));
@@ -193,7 +193,7 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container
-        nativeAdLayout = (NativeAdLayout)findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(EnglishFilipinoLesson102.this);
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);

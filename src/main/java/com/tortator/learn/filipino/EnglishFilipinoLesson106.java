@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson106 extends AppCompatActivity implements  AllL
         /*AD Banner Starts .....*/
 		AudienceNetworkAds.initialize(this);
 		adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		// The banner is placed in its container before loadAd so it has a parent to render into
 		// once the ad arrives.
 		adContainer.addView(adView);

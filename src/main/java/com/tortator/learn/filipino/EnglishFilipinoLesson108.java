@@ -54,7 +54,7 @@ public class EnglishFilipinoLesson108 extends AppCompatActivity implements AllLe
         AudienceNetworkAds.initialize(this);
         // The Audience Network SDK is initialized before the first ad object is created.
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         //Meta native banner ad

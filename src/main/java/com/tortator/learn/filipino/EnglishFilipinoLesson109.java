@@ -66,7 +66,7 @@ public class EnglishFilipinoLesson109 extends AppCompatActivity implements AllLe
                 AdSize.BANNER_HEIGHT_50);
         // The banner is added to its container before loadAd, so it fills the slot in place once
         // it loads.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         loadNativeBanner();

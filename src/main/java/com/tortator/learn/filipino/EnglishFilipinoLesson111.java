@@ -64,7 +64,7 @@ public class EnglishFilipinoLesson111 extends AppCompatActivity implements AllLe
         // The SDK is initialized on the line above before this view is created. The placement ID
         // comes from resources.
         adView = new AdView(this, this.getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

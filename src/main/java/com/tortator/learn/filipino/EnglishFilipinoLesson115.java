@@ -63,7 +63,7 @@ public class EnglishFilipinoLesson115 extends AppCompatActivity implements AllLe
         // created and loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is attached to its container before loadAd().
         adContainer.addView(adView);
         adView.loadAd();
@@ -165,7 +165,7 @@ public class EnglishFilipinoLesson115 extends AppCompatActivity implements AllLe
         // views.
         nativeBannerAd.unregisterView();
 
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Inflated with attachToRoot false so the layout params come from the container, then
         // added explicitly on the next line.

@@ -59,7 +59,7 @@ public class EnglishFilipinoLesson118 extends AppCompatActivity implements AllLe
         // The SDK is initialized before the banner and native ad below are created and loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

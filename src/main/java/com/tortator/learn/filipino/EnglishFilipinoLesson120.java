@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson120 extends AppCompatActivity implements AllLe
         // The Audience Network SDK is initialized before any ad object is created or loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this,getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

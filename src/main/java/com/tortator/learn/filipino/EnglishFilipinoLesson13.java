@@ -58,7 +58,7 @@ public class EnglishFilipinoLesson13 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
 
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -66,7 +66,7 @@ public class EnglishFilipinoLesson13 extends AppCompatActivity implements AllLes
         loadNativeBanner();
 
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list is filled before the adapter is built, so the adapter starts with all 19 rows
         // and needs no change notification.
         setData();

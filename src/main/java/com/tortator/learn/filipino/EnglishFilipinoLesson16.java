@@ -66,7 +66,7 @@ public class EnglishFilipinoLesson16 extends AppCompatActivity implements AllLes
         adContainer.addView(adView);
         adView.loadAd();
         loadNativeBanner();
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list must be filled before the adapter is built, because the adapter is handed this
         // same list instance.
         setData();

@@ -67,7 +67,7 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -78,7 +78,7 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
         //Native Banner ad code start here
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
 
         // The list must be filled before the adapter is built from it in prepareRecyclerView.
         // Items added later would not show without notifying the adapter.
@@ -86,9 +86,9 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
 
         prepareRecyclerView();
 
-        CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
 
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
@@ -117,16 +117,16 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
 
         // The header shows lesson 17 and the card shows lesson 18, matching the activity opened by
         // nextLessonCard.
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_17));
 
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_17));
 
-        TextView nextLessonNumber = (TextView) findViewById(R.id.nextLessonNumber);
+        TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
         nextLessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_18));
 
-        TextView nextLessonTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView nextLessonTitle = findViewById(R.id.nextLessonTitle);
         nextLessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_18));
     }
 
@@ -192,25 +192,25 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
         // Unregister last ad
         nativeBannerAd.unregisterView();
 
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(EnglishFilipinoLesson17.this);
         // Inflate the Ad view.
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdView);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(EnglishFilipinoLesson17.this, nativeBannerAd, nativeAdLayout);
         // Empties the container first so it holds only one options view, placed at index 0.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView adTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView adSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        TextView adTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView adSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         MediaView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
 
         // Set the Text.

@@ -67,7 +67,7 @@ public class EnglishFilipinoLesson20 extends AppCompatActivity implements AllLes
         // The SDK is initialised on the line above, before this banner is created. The banner is
         // added to its container before loading so it can show as soon as content arrives.
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

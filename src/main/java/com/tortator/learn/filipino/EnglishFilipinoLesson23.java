@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson23 extends AppCompatActivity implements AllLes
         // Runs before any AdView or NativeBannerAd is created.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to its container before the load request, so it shows as soon as
         // loading finishes.
         adContainer.addView(adView);
@@ -69,14 +69,14 @@ public class EnglishFilipinoLesson23 extends AppCompatActivity implements AllLes
 
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list is filled before the adapter is built in prepareRecyclerView.
         setData();
         prepareRecyclerView();
 
-        CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
 
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
@@ -105,15 +105,15 @@ public class EnglishFilipinoLesson23 extends AppCompatActivity implements AllLes
             }
         });
 
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_23));
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_23));
-        TextView nextLessonNumber = (TextView) findViewById(R.id.nextLessonNumber);
+        TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
         // The "next lesson" card shows lesson 24 and opens EnglishFilipinoLesson24 in onClick.
         // Keep the two in step.
         nextLessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_24));
-        TextView nextLessonTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView nextLessonTitle = findViewById(R.id.nextLessonTitle);
         nextLessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_24));
     }
 

@@ -91,7 +91,7 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
                 AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -106,7 +106,7 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
         // Load the Banner-Native Ad:
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
 
         // Must run before prepareRecyclerView, because the adapter is built on this same list.
         // setData only appends, so a second call would show every row twice.

@@ -321,10 +321,10 @@ public class EnglishFilipinoLesson29 extends AppCompatActivity implements AllLes
             startActivity(new Intent(EnglishFilipinoLesson29.this, EnglishFilipinoLesson30.class));
         } else if (id == R.id.shareIcon) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            String shareWith = (String) getResources().getString(R.string.txt_share_with);
-            String shareBody = (String) getResources().getString(R.string.txt_share_body);
-            String shareSub = (String) getResources().getString(R.string.txt_share_sub);
-            String shareLookup = (String) getResources().getString(R.string.txt_share_link);
+            String shareWith = getResources().getString(R.string.txt_share_with);
+            String shareBody = getResources().getString(R.string.txt_share_body);
+            String shareSub = getResources().getString(R.string.txt_share_sub);
+            String shareLookup = getResources().getString(R.string.txt_share_link);
             sharingIntent.setType("text/plain");
             // The message is the share body, then the share link, each followed by " \n ".
             shareBody = shareBody + " \n " + shareLookup + " \n ";

@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson33 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
 
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -76,7 +76,7 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
         loadNativeBanner();
 
         // find the RecyclerView in the layout by its ID.
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // set the data for RecyclerView
         setData();
         // prepare for RecyclerView

@@ -66,7 +66,7 @@ public class EnglishFilipinoLesson38 extends AppCompatActivity implements AllLes
 
         // Fixed 50dp-high banner added to banner_container and requested immediately.
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -58,7 +58,7 @@ public class EnglishFilipinoLesson41 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
 
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is attached to its container before loadAd, so it has a place in the layout
         // when the ad arrives.
         adContainer.addView(adView);

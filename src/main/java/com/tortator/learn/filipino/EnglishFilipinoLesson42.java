@@ -70,14 +70,14 @@ public class EnglishFilipinoLesson42 extends AppCompatActivity implements AllLes
         // created.
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
         // The cast requires banner_container to be a LinearLayout in activity_latin_lesson.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
         adView.loadAd();
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list must be filled before the adapter is built from it in prepareRecyclerView.
         setData();
         prepareRecyclerView();
@@ -111,13 +111,13 @@ public class EnglishFilipinoLesson42 extends AppCompatActivity implements AllLes
             }
         });
 
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_42));
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_42));
-        TextView nextLessonNumber = (TextView) findViewById(R.id.nextLessonNumber);
+        TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
         nextLessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_43));
-        TextView nextLessonTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView nextLessonTitle = findViewById(R.id.nextLessonTitle);
         nextLessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_43));
     }
 

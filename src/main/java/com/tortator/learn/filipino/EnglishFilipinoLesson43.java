@@ -63,20 +63,20 @@ public class EnglishFilipinoLesson43 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(EnglishFilipinoLesson43.this);
 
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list is filled before the adapter is built, because the adapter receives this same
         // list instance.
         setData();
         prepareRecyclerView();
 
         //NextLesson CardView Initializing
-        CardView nextLessonCardView = (CardView) findViewById(R.id.nextLessonCard);
+        CardView nextLessonCardView = findViewById(R.id.nextLessonCard);
 
         //Initializing All ImageViews Button
         ImageView backButton = findViewById(R.id.backIcon);

@@ -68,7 +68,7 @@ public class EnglishFilipinoLesson44 extends AppCompatActivity implements AllLes
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -81,7 +81,7 @@ public class EnglishFilipinoLesson44 extends AppCompatActivity implements AllLes
         loadNativeBanner();
 //==========================================================================================================
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
 
         // The list is filled before the adapter is built in prepareRecyclerView(), so the first
         // layout pass already has all rows.

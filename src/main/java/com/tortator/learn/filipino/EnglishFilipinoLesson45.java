@@ -64,7 +64,7 @@ public class EnglishFilipinoLesson45 extends AppCompatActivity implements AllLes
 
         // The banner is loaded as soon as it is added to banner_container in the layout.
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -65,7 +65,7 @@ public class EnglishFilipinoLesson51 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
 
         adView = new com.facebook.ads.AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         adContainer.addView(adView);
         adView.loadAd();

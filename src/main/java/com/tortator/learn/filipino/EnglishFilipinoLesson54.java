@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson54 extends AppCompatActivity implements AllLes
         // below are created and loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is attached to its container before loadAd, so the ad has a place to render
         // once it arrives.
         adContainer.addView(adView);
@@ -187,13 +187,13 @@ public class EnglishFilipinoLesson54 extends AppCompatActivity implements AllLes
         // this method.
         nativeBannerAd.unregisterView();
         // Add the Ad view into the ad container.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(EnglishFilipinoLesson54.this);
         // Inflate the Ad view
         nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(nativeAdView);
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(EnglishFilipinoLesson54.this, nativeBannerAd, nativeAdLayout);
         // Empties the container first, so it holds exactly one AdOptionsView after this call.
         adChoicesContainer.removeAllViews();

@@ -62,7 +62,7 @@ public class EnglishFilipinoLesson55 extends AppCompatActivity implements AllLes
 
         //Banner Meta Ads
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to the container before loadAd(), so it fills its slot as soon as it
         // loads.
         adContainer.addView(adView);

@@ -65,7 +65,7 @@ public class EnglishFilipinoLesson57 extends AppCompatActivity implements AllLes
 		adContainer.addView(adView);
 		adView.loadAd();
         loadNativeBanner();
-        myRecyclerView = (RecyclerView)findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list is filled before the adapter is built, so the first layout pass already shows
         // all rows.
         setData();

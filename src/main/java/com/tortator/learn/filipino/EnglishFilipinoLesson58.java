@@ -64,7 +64,7 @@ public class EnglishFilipinoLesson58 extends AppCompatActivity implements AllLes
         adView = new AdView(EnglishFilipinoLesson58.this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

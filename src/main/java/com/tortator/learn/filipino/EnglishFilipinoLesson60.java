@@ -67,9 +67,9 @@ public class EnglishFilipinoLesson60 extends AppCompatActivity implements AllLes
         // this list.
         setData();
         prepareRecyclerView();
-        CardView nextLessonCard= (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon= (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon= (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard= findViewById(R.id.nextLessonCard);
+        ImageView backIcon= findViewById(R.id.backIcon);
+        ImageView shareIcon= findViewById(R.id.shareIcon);
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
@@ -93,10 +93,10 @@ public class EnglishFilipinoLesson60 extends AppCompatActivity implements AllLes
             }
         });
 
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
-        TextView lessonNextNumber = (TextView) findViewById(R.id.nextLessonNumber);
-        TextView lessonNextTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
+        TextView lessonNextNumber = findViewById(R.id.nextLessonNumber);
+        TextView lessonNextTitle = findViewById(R.id.nextLessonTitle);
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_60));
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_60));
         lessonNextNumber.setText(getResources().getString(R.string.txt_english_lesson_number_61));
@@ -159,7 +159,7 @@ public class EnglishFilipinoLesson60 extends AppCompatActivity implements AllLes
         // Detaches any earlier registration before this ad is registered with a freshly inflated
         // view.
         nativeBannerAd.unregisterView();
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(EnglishFilipinoLesson60.this);
         // The view is inflated with attachToRoot set to false so it gets the container's layout
         // params, then it is added explicitly on the next line.

@@ -66,7 +66,7 @@ public class EnglishFilipinoLesson63 extends AppCompatActivity implements AllLes
         loadNativeBanner();
 
         // This is for recyclerview and callling of the data
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list must be filled before the adapter is built, because the adapter receives this
         // same list. Its order gives the on-screen order of the 20 phrase rows.
         setData();

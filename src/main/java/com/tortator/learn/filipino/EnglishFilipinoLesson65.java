@@ -64,13 +64,13 @@ public class EnglishFilipinoLesson65 extends AppCompatActivity implements
 
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
         // The layout must provide banner_container as a LinearLayout, or this cast fails.
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView)findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // setData must run before prepareRecyclerView. The adapter is built from
         // allLessonsModelList, and nothing here notifies it of entries added later.
         setData();
@@ -115,16 +115,16 @@ public class EnglishFilipinoLesson65 extends AppCompatActivity implements
                 }
         );
 
-        TextView lessonNumberTV = (TextView)findViewById(R.id.lessonNumber);
+        TextView lessonNumberTV = findViewById(R.id.lessonNumber);
         lessonNumberTV.setText(getResources().getString(R.string.txt_english_lesson_number_65));
 
-        TextView lessonTitleTV = (TextView)findViewById(R.id.lessonTitle);
+        TextView lessonTitleTV = findViewById(R.id.lessonTitle);
         lessonTitleTV.setText(getResources().getString(R.string.txt_english_lesson_title_65));
 
-        TextView nextLessonNumberTV = (TextView)findViewById(R.id.nextLessonNumber);
+        TextView nextLessonNumberTV = findViewById(R.id.nextLessonNumber);
         nextLessonNumberTV.setText(getResources().getString(R.string.txt_english_lesson_number_66));
 
-        TextView nextLessonTitleTV = (TextView)findViewById(R.id.nextLessonTitle);
+        TextView nextLessonTitleTV = findViewById(R.id.nextLessonTitle);
         nextLessonTitleTV.setText(getResources().getString(R.string.txt_english_lesson_title_66));
     }
 

@@ -79,9 +79,9 @@ public class EnglishFilipinoLesson67 extends AppCompatActivity implements AllLes
         prepareRecyclerView();
 
 
-        CardView nextLesson = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView bckBtn = (ImageView) findViewById(R.id.backIcon);
-        ImageView shrBtn = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLesson = findViewById(R.id.nextLessonCard);
+        ImageView bckBtn = findViewById(R.id.backIcon);
+        ImageView shrBtn = findViewById(R.id.shareIcon);
 
 
         nextLesson.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class EnglishFilipinoLesson68 extends AppCompatActivity implements AllLes
 
         //------------------- Meta Audience Banner Ads ----------------------------------
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to its container before loadAd(), so it appears there as soon as it
         // loads.
         adContainer.addView(adView);

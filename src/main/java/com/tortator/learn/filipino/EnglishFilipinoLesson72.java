@@ -63,7 +63,7 @@ public class EnglishFilipinoLesson72 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Dynamically Add Banner Ad programmatically to the XML Layout
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);

@@ -57,7 +57,7 @@ public class EnglishFilipinoLesson74 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
         // Inflate the Banner Ad
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         //Inflate the native Banner Ad

@@ -61,7 +61,7 @@ public class EnglishFilipinoLesson75 extends AppCompatActivity implements AllLes
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner),
                 AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -69,7 +69,7 @@ public class EnglishFilipinoLesson75 extends AppCompatActivity implements AllLes
         // inflateAd.
         loadNativeBanner();
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list is filled before the adapter is created, so the first layout already holds all
         // twelve rows without a notify call.
         setData();

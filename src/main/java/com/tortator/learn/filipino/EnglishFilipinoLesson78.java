@@ -67,7 +67,7 @@ public class EnglishFilipinoLesson78 extends AppCompatActivity implements AllLes
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to the activity layout
         adContainer.addView(adView);
@@ -78,7 +78,7 @@ public class EnglishFilipinoLesson78 extends AppCompatActivity implements AllLes
         loadNativeBanner();
 
 
-        myRecyclerView = (RecyclerView) findViewById(R.id.myRecyclerView);
+        myRecyclerView = findViewById(R.id.myRecyclerView);
         // The list must be filled before the adapter is created in prepareRecyclerView, since the
         // adapter is not notified of later additions.
         setData();

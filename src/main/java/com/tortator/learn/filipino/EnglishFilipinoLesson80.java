@@ -69,7 +69,7 @@ public class EnglishFilipinoLesson80 extends AppCompatActivity implements AllLes
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout AdContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout AdContainer = findViewById(R.id.banner_container);
         // Add the Ad view into the ad container.
         AdContainer.addView(adView);
         // Request an ad
@@ -85,9 +85,9 @@ public class EnglishFilipinoLesson80 extends AppCompatActivity implements AllLes
         setData();
         prepareRecyclerView();
 
-        CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
 
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
@@ -115,10 +115,10 @@ public class EnglishFilipinoLesson80 extends AppCompatActivity implements AllLes
             }
         });
 
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
-        TextView nextLessonNumber = (TextView) findViewById(R.id.nextLessonNumber);
-        TextView nextLessonTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
+        TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
+        TextView nextLessonTitle = findViewById(R.id.nextLessonTitle);
 
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_80));
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_80));

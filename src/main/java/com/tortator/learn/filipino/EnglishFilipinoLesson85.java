@@ -79,9 +79,9 @@ public class EnglishFilipinoLesson85 extends AppCompatActivity implements AllLes
         setData();
         prepareRecyclerView();
 
-        CardView nextLessonCard = (CardView) findViewById(R.id.nextLessonCard);
-        ImageView backIcon = (ImageView) findViewById(R.id.backIcon);
-        ImageView shareIcon = (ImageView) findViewById(R.id.shareIcon);
+        CardView nextLessonCard = findViewById(R.id.nextLessonCard);
+        ImageView backIcon = findViewById(R.id.backIcon);
+        ImageView shareIcon = findViewById(R.id.shareIcon);
 
         nextLessonCard.setOnClickListener(this);
         backIcon.setOnClickListener(this);
@@ -109,20 +109,20 @@ public class EnglishFilipinoLesson85 extends AppCompatActivity implements AllLes
         });
 
         //change the lesson number
-        TextView lessonNumber = (TextView) findViewById(R.id.lessonNumber);
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
         lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_85));
 
         //change the lesson title
-        TextView lessonTitle = (TextView) findViewById(R.id.lessonTitle);
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_85));
 
         //change the next lesson number
-        TextView nextLessonNumber = (TextView) findViewById(R.id.nextLessonNumber);
+        TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
         // The next-lesson card shows lesson 86, which matches the activity started in onClick.
         nextLessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_86));
 
         //change the next lesson title
-        TextView nextLessonTitle = (TextView) findViewById(R.id.nextLessonTitle);
+        TextView nextLessonTitle = findViewById(R.id.nextLessonTitle);
         nextLessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_86));
     }
 

@@ -176,7 +176,7 @@ public class EnglishFilipinoLesson87 extends AppCompatActivity implements AllLes
         nativeAdLayout.addView(nativeAdView);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         // Clearing the container first keeps exactly one AdOptionsView in it at index 0.
         adChoicesContainer.removeAllViews();

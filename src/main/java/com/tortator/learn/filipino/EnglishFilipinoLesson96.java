@@ -63,7 +63,7 @@ public class EnglishFilipinoLesson96 extends AppCompatActivity
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, getResources().getString(R.string.meta_banner), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner joins the container before loading, so it shows as soon as content arrives.
         adContainer.addView(adView);
         adView.loadAd();
