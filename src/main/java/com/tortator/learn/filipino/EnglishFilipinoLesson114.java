@@ -283,19 +283,18 @@ public class EnglishFilipinoLesson114 extends AppCompatActivity implements AllLe
 
             case R.id.shareIcon:
                 Intent simpleIntent = new Intent(Intent.ACTION_SEND);
-                String sharevis = getResources().getString(R.string.txt_share_with);
+                String shareWith = getResources().getString(R.string.txt_share_with);
                 String shareBody = getResources().getString(R.string.txt_share_body);
-                String shaREsub = getResources().getString(R.string.txt_share_sub);
+                String shareSub = getResources().getString(R.string.txt_share_sub);
                 String shareLink = getResources().getString(R.string.txt_share_link);
                 simpleIntent.setType("text/plain");
                 // The shared text is body, link, each followed by " \n ". For example, "Learn" and
                 // "L" give "Learn \n L \n ".
                 String sAux = shareBody + " \n ";
                 sAux = sAux + shareLink + " \n ";
-                // These keys are the literal values of Intent.EXTRA_SUBJECT and Intent.EXTRA_TEXT.
-                simpleIntent.putExtra("android.intent.extra.SUBJECT", shaREsub);
-                simpleIntent.putExtra("android.intent.extra.TEXT", sAux);
-                startActivity(Intent.createChooser(simpleIntent, sharevis));
+                simpleIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                simpleIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                startActivity(Intent.createChooser(simpleIntent, shareWith));
                 break;
 
         }
