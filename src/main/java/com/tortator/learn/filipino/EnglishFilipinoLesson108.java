@@ -289,7 +289,7 @@ public class EnglishFilipinoLesson108 extends AppCompatActivity implements AllLe
             startActivity(new Intent(EnglishFilipinoLesson108.this, EnglishFilipinoLessonsP6.class));
         } else if (id == R.id.shareIcon) {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            String sharingSub = getResources().getString(R.string.txt_share_with);
+            String sharingWith = getResources().getString(R.string.txt_share_with);
             String sharingBody = getResources().getString(R.string.txt_share_body);
             String sharingSubject = getResources().getString(R.string.txt_share_sub);
             String sharingLink = getResources().getString(R.string.txt_share_link);
@@ -300,7 +300,7 @@ public class EnglishFilipinoLesson108 extends AppCompatActivity implements AllLe
             intent.putExtra(Intent.EXTRA_SUBJECT, sharingSubject);
             intent.putExtra(Intent.EXTRA_TEXT, sharingBody);
             // The chooser lets the user pick an app each time, with txt_share_with as its title.
-            startActivity(Intent.createChooser(intent, sharingSub));
+            startActivity(Intent.createChooser(intent, sharingWith));
         }
     }
 

@@ -331,20 +331,20 @@ public class EnglishFilipinoLesson115 extends AppCompatActivity implements AllLe
             startActivity(new Intent(EnglishFilipinoLesson115.this, EnglishFilipinoLessonsP6.class));
         } else if (viewId == R.id.shareIcon) {
             Intent share = new Intent(Intent.ACTION_SEND);
-            String shareSub = getResources().getString(R.string.txt_share_with);
-            String shareWith = getResources().getString(R.string.txt_share_body);
+            String shareWith = getResources().getString(R.string.txt_share_with);
+            String shareBody = getResources().getString(R.string.txt_share_body);
             String subject = getResources().getString(R.string.txt_share_sub);
             String link = getResources().getString(R.string.txt_share_link);
 
             share.setType("text/plain");
             // The shared text is the body, a line break, the link and a trailing line break. For
             // example, body "Learn" and link "L" give "Learn \n L \n ".
-            shareWith = shareWith + " \n "+ link + " \n ";
+            shareBody = shareBody + " \n "+ link + " \n ";
             share.putExtra(Intent.EXTRA_SUBJECT, subject);
-            share.putExtra(Intent.EXTRA_TEXT, shareWith);
+            share.putExtra(Intent.EXTRA_TEXT, shareBody);
             // The chooser title comes from txt_share_with, while the subject extra comes from
             // txt_share_sub.
-            startActivity(Intent.createChooser(share, shareSub));
+            startActivity(Intent.createChooser(share, shareWith));
         }
     }
 

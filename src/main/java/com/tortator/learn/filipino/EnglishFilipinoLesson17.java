@@ -299,7 +299,7 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
             startActivity(intent);
         } else if (id == R.id.shareIcon) {
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            String shareBodyWith = getResources().getString(R.string.txt_share_with);
+            String shareWith = getResources().getString(R.string.txt_share_with);
             String shareBodyText = getResources().getString(R.string.txt_share_body);
             String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareLink = getResources().getString(R.string.txt_share_link);
@@ -314,7 +314,7 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
             // The chooser title comes from txt_share_with; the user picks the app that receives
             // the text.
-            startActivity(Intent.createChooser(shareIntent, shareBodyWith));
+            startActivity(Intent.createChooser(shareIntent, shareWith));
         }
     }
 

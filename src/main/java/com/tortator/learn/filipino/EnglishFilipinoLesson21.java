@@ -303,7 +303,7 @@ public class EnglishFilipinoLesson21 extends AppCompatActivity implements AllLes
             Intent intent = new Intent(Intent.ACTION_SEND);
 
 
-            String speech_to_text = getResources().getString(R.string.txt_share_with);
+            String shareWith = getResources().getString(R.string.txt_share_with);
             String extra_text = getResources().getString(R.string.txt_share_body);
             String extra_text_title = getResources().getString(R.string.txt_share_sub);
             String extra_text_link = getResources().getString(R.string.txt_share_link);
@@ -315,8 +315,8 @@ public class EnglishFilipinoLesson21 extends AppCompatActivity implements AllLes
             intent.putExtra(Intent.EXTRA_SUBJECT, sub);
             intent.putExtra(Intent.EXTRA_TEXT, body);
 
-            // speech_to_text is used only as the chooser's title.
-            startActivity(Intent.createChooser(intent, speech_to_text));
+            // shareWith is used only as the chooser's title.
+            startActivity(Intent.createChooser(intent, shareWith));
 
         } else if (id == R.id.backIcon) {
             // Back opens the lessons list as a new activity instead of finishing this one, so this

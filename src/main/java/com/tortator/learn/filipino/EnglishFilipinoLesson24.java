@@ -346,11 +346,11 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
                 String with = getResources().getString(R.string.txt_share_with);
                 String body = getResources().getString(R.string.txt_share_body);
                 String sub = getResources().getString(R.string.txt_share_sub);
-                String title = getResources().getString(R.string.txt_share_link);
+                String link = getResources().getString(R.string.txt_share_link);
 
                 shareIntent.setType("text/plain");
-                // Example: body "B" and title "T" give "B \n T \n ".
-                body = body + " \n " + title + " \n ";
+                // Example: body "B" and link "L" give "B \n L \n ".
+                body = body + " \n " + link + " \n ";
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, sub);
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, body);
 

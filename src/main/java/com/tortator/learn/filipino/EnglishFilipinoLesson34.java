@@ -344,7 +344,7 @@ public class EnglishFilipinoLesson34 extends AppCompatActivity implements AllLes
 
             String shareWith = getResources().getString(R.string.txt_share_with);
             String shareBody = getResources().getString(R.string.txt_share_body);
-            String subBody = getResources().getString(R.string.txt_share_sub);
+            String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareGooglePlayStoreLink = getResources().getString(R.string.txt_share_link);
 
             intent.setType("text/plain");
@@ -354,7 +354,7 @@ public class EnglishFilipinoLesson34 extends AppCompatActivity implements AllLes
                     " \n " +
                     shareGooglePlayStoreLink +
                     " \n ";
-            String sub = subBody;
+            String sub = shareSub;
             intent.putExtra(Intent.EXTRA_SUBJECT, sub);
             intent.putExtra(Intent.EXTRA_TEXT, body);
             // The chooser lets the user pick the receiving app, under the localised title.

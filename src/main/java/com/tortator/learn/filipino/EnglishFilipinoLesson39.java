@@ -275,7 +275,7 @@ public class EnglishFilipinoLesson39 extends AppCompatActivity implements AllLes
             startActivity(new Intent(this, EnglishFilipinoLesson40.class));
         } else if (id == R.id.shareIcon) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            String shareMassage = getResources().getString(R.string.txt_share_with);
+            String shareWith = getResources().getString(R.string.txt_share_with);
             String shareBody = getResources().getString(R.string.txt_share_body);
             String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareLink = getResources().getString(R.string.txt_share_link);
@@ -285,7 +285,7 @@ public class EnglishFilipinoLesson39 extends AppCompatActivity implements AllLes
 
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(Intent.createChooser(sharingIntent, shareMassage));
+            startActivity(Intent.createChooser(sharingIntent, shareWith));
         }
     }
 

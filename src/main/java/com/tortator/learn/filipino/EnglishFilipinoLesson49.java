@@ -278,7 +278,7 @@ public class EnglishFilipinoLesson49 extends AppCompatActivity implements AllLes
         int id = view.getId();
         if (id == R.id.shareIcon) {
             Intent share = new Intent(Intent.ACTION_SEND);
-            final String translatorApp = getResources().getString(R.string.txt_share_with);
+            final String shareWith = getResources().getString(R.string.txt_share_with);
             final String shareContent = getResources().getString(R.string.txt_share_body);
             final String shareSubject = getResources().getString(R.string.txt_share_sub);
             final String shareLink = getResources().getString(R.string.txt_share_link);
@@ -289,7 +289,7 @@ public class EnglishFilipinoLesson49 extends AppCompatActivity implements AllLes
             share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
             share.putExtra(Intent.EXTRA_TEXT, shareBody);
             // The chooser title comes from txt_share_with.
-            startActivity(Intent.createChooser(share, translatorApp));
+            startActivity(Intent.createChooser(share, shareWith));
         } else if (id == R.id.nextLessonCard) {
             // This opens lesson 50 on top of this screen without finishing it.
             startActivity(new Intent(EnglishFilipinoLesson49.this, EnglishFilipinoLesson50.class));

@@ -328,13 +328,13 @@ public class EnglishFilipinoLesson52 extends AppCompatActivity implements AllLes
         else if (componentId == R.id.shareIcon) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             String shareHeading = getResources().getString(R.string.txt_share_with);
-            String shareSubText = getResources().getString(R.string.txt_share_body);
+            String shareBodyText = getResources().getString(R.string.txt_share_body);
             String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareLink = getResources().getString(R.string.txt_share_link);
             sharingIntent.setType("text/plain");
             // The body is the share text followed by the link, each followed by " \n ". The
             // subject and the chooser title come from separate string resources.
-            String shareBody = shareSubText + " \n " + shareLink + " \n ";
+            String shareBody = shareBodyText + " \n " + shareLink + " \n ";
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, shareHeading));

@@ -309,17 +309,17 @@ public class EnglishFilipinoLesson61 extends AppCompatActivity implements AllLes
             case R.id.shareIcon:
                 Intent share = new Intent(Intent.ACTION_SEND);
 
-                String shareLessonTitle = getResources().getString(R.string.txt_share_with);
+                String shareWith = getResources().getString(R.string.txt_share_with);
                 String bodyMessage = getResources().getString(R.string.txt_share_body);
-                String shareWithSubject = getResources().getString(R.string.txt_share_sub);
+                String shareSubject = getResources().getString(R.string.txt_share_sub);
                 String playStoreLink = getResources().getString(R.string.txt_share_link);
 
                 share.setType("text/plain");
                 // For example, body "Learn" and link "L" give "Learn \n L \n ".
                 String body = bodyMessage + " \n "+playStoreLink +" \n ";
-                share.putExtra(Intent.EXTRA_SUBJECT, shareWithSubject);
+                share.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 share.putExtra(Intent.EXTRA_TEXT, body);
-                startActivity(Intent.createChooser(share, shareLessonTitle));
+                startActivity(Intent.createChooser(share, shareWith));
                 break;
 
             case R.id.nextLessonCard:

@@ -315,7 +315,7 @@ public class EnglishFilipinoLesson63 extends AppCompatActivity implements AllLes
                 // getting the strings from the strings.xml
                 Intent myIntent = new Intent(Intent.ACTION_SEND);
                 String shareBody = getResources().getString(R.string.txt_share_body);
-                String shareSubBody = getResources().getString(R.string.txt_share_sub);
+                String shareSub = getResources().getString(R.string.txt_share_sub);
                 String shareWith = getResources().getString(R.string.txt_share_with);
                 String shareLink = getResources().getString(R.string.txt_share_link);
                 myIntent.setType("text/plain");
@@ -323,7 +323,7 @@ public class EnglishFilipinoLesson63 extends AppCompatActivity implements AllLes
                 // spaces around each newline. For example, body "Learn" and link "L" give "Learn
                 // \n L \n ".
                 String shareBodyText = shareBody + " " + "\n" + " " + shareLink + " " + "\n" + " ";
-                myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubBody);
+                myIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                 myIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
                 // The chooser title comes from a string resource, so the system share sheet shows
                 // it whichever app the user picks.

@@ -293,17 +293,17 @@ public class EnglishFilipinoLesson67 extends AppCompatActivity implements AllLes
                 break;
             case R.id.shareIcon:
                 Intent sendInt = new Intent(Intent.ACTION_SEND);
-                String srFrnd = getResources().getString(R.string.txt_share_with);
+                String shareWith = getResources().getString(R.string.txt_share_with);
                 String msgBody = getResources().getString(R.string.txt_share_body);
-                String subch = getResources().getString(R.string.txt_share_sub);
+                String msgSubject = getResources().getString(R.string.txt_share_sub);
                 String msgSrc = getResources().getString(R.string.txt_share_link);
                 sendInt.setType("text/plain");
                 // The body and link are each followed by " \n ", for example "Learn English \n
                 // <link> \n ".
                 String message = msgBody + " \n " + msgSrc + " \n ";
-                sendInt.putExtra(Intent.EXTRA_SUBJECT, subch);
+                sendInt.putExtra(Intent.EXTRA_SUBJECT, msgSubject);
                 sendInt.putExtra(Intent.EXTRA_TEXT, message);
-                startActivity(Intent.createChooser(sendInt, srFrnd));
+                startActivity(Intent.createChooser(sendInt, shareWith));
                 break;
             case R.id.nextLessonCard:
                 // Lesson 68 matches the next-lesson number and title set in onCreate.

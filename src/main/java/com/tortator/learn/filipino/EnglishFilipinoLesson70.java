@@ -335,21 +335,21 @@ public class EnglishFilipinoLesson70 extends AppCompatActivity implements AllLes
                 break;
             case R.id.shareIcon:
                 Intent intentC = new Intent(Intent.ACTION_SEND);
-                String shareSubTitle = getResources().getString(R.string.txt_share_with);
-                String shareEmailSubject = getResources().getString(R.string.txt_share_body);
-                String shareText = getResources().getString(R.string.txt_share_sub);
+                String shareWith = getResources().getString(R.string.txt_share_with);
+                String shareBodyText = getResources().getString(R.string.txt_share_body);
+                String shareSubject = getResources().getString(R.string.txt_share_sub);
                 String shareLongLink = getResources().getString(R.string.txt_share_link);
 
                 intentC.setType("text/plain");
                 // The subject comes from txt_share_sub. The body is txt_share_body and
                 // txt_share_link, each followed by " \n ".
-                String shareBody = shareEmailSubject + " \n " + shareLongLink + " \n ";
-                intentC.putExtra(Intent.EXTRA_SUBJECT, shareText);
+                String shareBody = shareBodyText + " \n " + shareLongLink + " \n ";
+                intentC.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 intentC.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                 // The chooser is titled with txt_share_with and lets the user pick any app that
                 // accepts text/plain.
-                startActivity(Intent.createChooser(intentC, shareSubTitle));
+                startActivity(Intent.createChooser(intentC, shareWith));
                 break;
         }
     }

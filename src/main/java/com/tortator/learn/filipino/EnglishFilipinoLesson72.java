@@ -273,7 +273,7 @@ public class EnglishFilipinoLesson72 extends AppCompatActivity implements AllLes
         }
         else if (id == R.id.shareIcon) {
             Intent myIntent = new Intent(Intent.ACTION_SEND);
-            String shareSubject = getResources().getString(R.string.txt_share_with);
+            String shareWith = getResources().getString(R.string.txt_share_with);
             String shareBody = getResources().getString(R.string.txt_share_body);
             String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareAppUrl = getResources().getString(R.string.txt_share_link);
@@ -284,7 +284,7 @@ public class EnglishFilipinoLesson72 extends AppCompatActivity implements AllLes
             myIntent.putExtra(Intent.EXTRA_TEXT, myShareVariable);
             // The chooser title comes from txt_share_with, while the subject extra comes from
             // txt_share_sub.
-            startActivity(Intent.createChooser(myIntent,shareSubject));
+            startActivity(Intent.createChooser(myIntent,shareWith));
         }
         else if (id == R.id.nextLessonCard) {
             // Each lesson starts the next one, so moving forward stacks activities.

@@ -282,18 +282,18 @@ public class EnglishFilipinoLesson75 extends AppCompatActivity implements AllLes
             startActivity(new Intent(this, EnglishFilipinoLessonsP4.class));
         } else if (id == R.id.shareIcon) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            String shareSub = getResources().getString(R.string.txt_share_with);
-            String shareOne = getResources().getString(R.string.txt_share_body);
-            String shareTwo = getResources().getString(R.string.txt_share_sub);
-            String shareThree = getResources().getString(R.string.txt_share_link);
+            String shareWith = getResources().getString(R.string.txt_share_with);
+            String shareBodyText = getResources().getString(R.string.txt_share_body);
+            String shareSub = getResources().getString(R.string.txt_share_sub);
+            String shareLink = getResources().getString(R.string.txt_share_link);
 
             sharingIntent.setType("text/plain");
             // The body is the share text followed by the link. txt_share_sub becomes the subject
             // and txt_share_with the chooser title.
-            String shareBody = shareOne + " \n " + shareThree + " \n ";
-            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareTwo);
+            String shareBody = shareBodyText + " \n " + shareLink + " \n ";
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-            startActivity(Intent.createChooser(sharingIntent, shareSub));
+            startActivity(Intent.createChooser(sharingIntent, shareWith));
         }
     }
 

@@ -380,12 +380,12 @@ public class EnglishFilipinoLesson78 extends AppCompatActivity implements AllLes
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 String shareBody = getResources().getString(R.string.txt_share_body);
                 String shareSubject = getResources().getString(R.string.txt_share_sub);
-                String shareSubLink = getResources().getString(R.string.txt_share_link);
+                String shareLink = getResources().getString(R.string.txt_share_link);
                 String shareWith = getResources().getString(R.string.txt_share_with);
                 sharingIntent.setType("text/plain");
                 // The body and the link are separated by line breaks, so most share targets show
                 // the link on its own line.
-                String shareBodyToSend = shareBody + " \n " + shareSubLink + " \n ";
+                String shareBodyToSend = shareBody + " \n " + shareLink + " \n ";
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyToSend);
                 // A chooser is always shown, titled with the share-with text, even if the user has

@@ -309,18 +309,16 @@ public class EnglishFilipinoLesson81 extends AppCompatActivity implements AllLes
             case R.id.shareIcon:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 String shareWith = getResources().getString(R.string.txt_share_with);
-                String bodyWith = getResources().getString(R.string.txt_share_body);
-                String subWith = getResources().getString(R.string.txt_share_sub);
-                String linksWith = getResources().getString(R.string.txt_share_link);
+                String shareBody = getResources().getString(R.string.txt_share_body);
+                String shareSub = getResources().getString(R.string.txt_share_sub);
+                String shareLink = getResources().getString(R.string.txt_share_link);
                 shareIntent.setType("text/plain");
-                String shareBody = bodyWith;
-                String withLink = linksWith;
                 String withText = "";
                 // Body and link each end with " \n ". For example, body "B" and link "L" give "B
                 // \n L \n ".
                 withText = withText + shareBody + " \n ";
-                withText = withText + withLink + " \n ";
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, subWith);
+                withText = withText + shareLink + " \n ";
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, withText);
                 // The chooser lets the user pick the target app, with txt_share_with as its title.
                 startActivity(Intent.createChooser(shareIntent, shareWith));

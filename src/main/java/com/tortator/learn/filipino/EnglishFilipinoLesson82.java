@@ -390,18 +390,18 @@ public class EnglishFilipinoLesson82 extends AppCompatActivity implements AllLes
             );
         } else if (id == R.id.shareIcon) {
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
-            String ShareSub = getResources().getString(R.string.txt_share_with);
+            String ShareWith = getResources().getString(R.string.txt_share_with);
             String ShareBody = getResources().getString(R.string.txt_share_body);
             String Sub = getResources().getString(R.string.txt_share_sub);
-            String Body = getResources().getString(R.string.txt_share_link);
+            String Link = getResources().getString(R.string.txt_share_link);
             sharingIntent.setType("text/plain");
             // The shared text is the body, then the link, each followed by a line break.
-            String ShareSubSub = ShareBody + " \n " + Body + " \n ";
+            String ShareMessage = ShareBody + " \n " + Link + " \n ";
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Sub);
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, ShareSubSub);
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, ShareMessage);
             // The chooser lets the user pick the target app each time, with the chooser title
             // taken from txt_share_with.
-            startActivity(Intent.createChooser(sharingIntent, ShareSub));
+            startActivity(Intent.createChooser(sharingIntent, ShareWith));
         }
     }
 

@@ -319,16 +319,16 @@ public class EnglishFilipinoLesson83 extends AppCompatActivity implements AllLes
         } else if (id == R.id.shareIcon) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            String strShareTill = getResources().getString(R.string.txt_share_with);
+            String strShareWith = getResources().getString(R.string.txt_share_with);
             String strShareBody = getResources().getString(R.string.txt_share_body);
             String strShareSub = getResources().getString(R.string.txt_share_sub);
-            String strShareDetails = getResources().getString(R.string.txt_share_link);
+            String strShareLink = getResources().getString(R.string.txt_share_link);
             sendIntent.setType("text/plain");
             // Example: body "B" and link "L" give "B \n L \n " as the shared text.
-            strShareBody = strShareBody + " \n " + strShareDetails + " \n ";
+            strShareBody = strShareBody + " \n " + strShareLink + " \n ";
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, strShareSub);
             sendIntent.putExtra(Intent.EXTRA_TEXT, strShareBody);
-            startActivity(Intent.createChooser(sendIntent, strShareTill));
+            startActivity(Intent.createChooser(sendIntent, strShareWith));
         }
     }
 

@@ -363,18 +363,18 @@ public class EnglishFilipinoLesson88 extends AppCompatActivity implements AllLes
             startActivity(new Intent(EnglishFilipinoLesson88.this, EnglishFilipinoLesson89.class));
         } else if (R.id.shareIcon == id) {
             Intent intentShare = new Intent(android.content.Intent.ACTION_SEND);
-            String shareSub = getResources().getString(R.string.txt_share_with);
-            String shareCom = getResources().getString(R.string.txt_share_body);
-            String shareTit = getResources().getString(R.string.txt_share_sub);
-            String shareSm = getResources().getString(R.string.txt_share_link);
+            String shareWith = getResources().getString(R.string.txt_share_with);
+            String shareBody = getResources().getString(R.string.txt_share_body);
+            String shareSub = getResources().getString(R.string.txt_share_sub);
+            String shareLink = getResources().getString(R.string.txt_share_link);
             intentShare.setType("text/plain");
             // Body and link are joined with newlines, for example "Body \n Link \n".
-            String shareSize = shareCom + " \n " + shareSm + " \n ";
-            intentShare.putExtra(android.content.Intent.EXTRA_SUBJECT, shareTit);
-            intentShare.putExtra(android.content.Intent.EXTRA_TEXT, shareSize);
+            String shareMessage = shareBody + " \n " + shareLink + " \n ";
+            intentShare.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
+            intentShare.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
             // The chooser title comes from the share-with string, while the subject extra uses the
             // share-sub string.
-            startActivity(Intent.createChooser(intentShare, shareSub));
+            startActivity(Intent.createChooser(intentShare, shareWith));
         }
     }
 

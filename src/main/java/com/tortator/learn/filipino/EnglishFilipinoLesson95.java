@@ -270,14 +270,14 @@ public class EnglishFilipinoLesson95 extends AppCompatActivity implements AllLes
         } else if (view.getId() == R.id.shareIcon) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             String shareBodyWith = this.getResources().getString(R.string.txt_share_with);
-            String shareSub = getResources().getString(R.string.txt_share_body);
+            String shareBody = getResources().getString(R.string.txt_share_body);
             String subject = getResources().getString(R.string.txt_share_sub);
             String shareLink = getResources().getString(R.string.txt_share_link);
             sharingIntent.setType("text/plain");
             // The shared text is the body followed by the link, each followed by a newline.
-            shareSub = shareSub + " \n " + shareLink + " \n ";
+            shareBody = shareBody + " \n " + shareLink + " \n ";
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSub);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, shareBodyWith));
         }
     }

@@ -299,14 +299,14 @@ public class EnglishFilipinoLesson98 extends AppCompatActivity implements AllLes
         else if (id == R.id.shareIcon) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             String shareWith = getResources().getString(R.string.txt_share_with);
-            String shareSub = getResources().getString(R.string.txt_share_body);
+            String shareBody = getResources().getString(R.string.txt_share_body);
             // The subject comes from txt_share_sub. The message text is built from txt_share_body.
-            String shareBody = getResources().getString(R.string.txt_share_sub);
+            String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareLink = getResources().getString(R.string.txt_share_link);
             shareIntent.setType("text/plain");
             // For a body "B" and link "L", the shared text is "B \n L \n ".
-            String bothShare = shareSub + " \n " +  shareLink + " \n ";
-            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
+            String bothShare = shareBody + " \n " +  shareLink + " \n ";
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             shareIntent.putExtra(Intent.EXTRA_TEXT, bothShare);
             // The chooser lets the user pick the target app, with txt_share_with as its title.
             startActivity(Intent.createChooser(shareIntent, shareWith));

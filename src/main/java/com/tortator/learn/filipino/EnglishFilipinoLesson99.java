@@ -291,7 +291,7 @@ public class EnglishFilipinoLesson99 extends AppCompatActivity implements AllLes
             startActivity(new Intent(this,EnglishFilipinoLesson100.class));
         } else if (id == R.id.shareIcon) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            String shareSubject = getResources().getString(R.string.txt_share_with);
+            String shareWith = getResources().getString(R.string.txt_share_with);
             String shareBody = getResources().getString(R.string.txt_share_body);
             String shareSub = getResources().getString(R.string.txt_share_sub);
             String shareLink = getResources().getString(R.string.txt_share_link);
@@ -301,7 +301,7 @@ public class EnglishFilipinoLesson99 extends AppCompatActivity implements AllLes
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             // The chooser lets the user pick the target app, titled with the share-with string.
-            startActivity(Intent.createChooser(sharingIntent, shareSubject));
+            startActivity(Intent.createChooser(sharingIntent, shareWith));
         }
     }
     @Override
