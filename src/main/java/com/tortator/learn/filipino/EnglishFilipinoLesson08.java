@@ -399,21 +399,21 @@ public class EnglishFilipinoLesson08 extends AppCompatActivity implements AllLes
             }
 
             case R.id.shareIcon: {
-                final Intent _Intent = new Intent(android.content.Intent.ACTION_SEND);
+                final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 final String shareWith = getResources().getString(R.string.txt_share_with);
                 final String body = getResources().getString (R.string.txt_share_body);
                 final String subject = getResources().getString (R.string.txt_share_sub);
                 final String link = getResources().getString (R.string.txt_share_link);
-                _Intent.setType("text/plain");
+                shareIntent.setType("text/plain");
                 // The shared text is the body, then the link, each followed by " \n ". With body
                 // "B" and link "L" this gives "B \n L \n ". The subject goes separately in
                 // EXTRA_SUBJECT.
-                String _ShareSub = body+" \n "+link+" \n ";
-                _Intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                _Intent.putExtra(android.content.Intent.EXTRA_TEXT, _ShareSub);
+                String shareMessage = body+" \n "+link+" \n ";
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
+                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareMessage);
                 // The chooser lets the user pick the target app every time, with the share-with
                 // string as its title.
-                startActivity(Intent.createChooser(_Intent,shareWith));
+                startActivity(Intent.createChooser(shareIntent,shareWith));
                 break;
             }
         }

@@ -102,10 +102,10 @@ public class EnglishFilipinoLesson09 extends AppCompatActivity implements AllLes
                 }
             }
         });
-        TextView arabic_number = findViewById(R.id.lessonNumber);
-        arabic_number.setText(getResources().getString(R.string.txt_english_lesson_number_9));
-        TextView arabic_title = findViewById(R.id.lessonTitle);
-        arabic_title.setText(getResources().getString(R.string.txt_english_lesson_title_9));
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
+        lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_9));
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
+        lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_9));
         TextView next_lesson_number = findViewById(R.id.nextLessonNumber);
         next_lesson_number.setText(getResources().getString(R.string.txt_english_lesson_number_10));
         TextView next_lesson_title = findViewById(R.id.nextLessonTitle);

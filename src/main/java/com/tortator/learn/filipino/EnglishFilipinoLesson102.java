@@ -303,8 +303,8 @@ public class EnglishFilipinoLesson102 extends AppCompatActivity implements AllLe
         if (id == R.id.backIcon) {
             // A new page activity is started on top. This screen is not finished and stays in the
             // back stack.
-            Intent lessonsPageTwo = new Intent(EnglishFilipinoLesson102.this, EnglishFilipinoLessonsP6.class);
-            startActivity(lessonsPageTwo);
+            Intent intentBack = new Intent(EnglishFilipinoLesson102.this, EnglishFilipinoLessonsP6.class);
+            startActivity(intentBack);
         } else if (id == R.id.nextLessonCard) {
             Intent nextLesson = new Intent(EnglishFilipinoLesson102.this, EnglishFilipinoLesson103.class);
             startActivity(nextLesson);

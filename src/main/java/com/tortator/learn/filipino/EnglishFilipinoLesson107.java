@@ -306,18 +306,18 @@ public class EnglishFilipinoLesson107 extends AppCompatActivity implements AllLe
                 break;
 
             case R.id.shareIcon:
-                Intent shareIntnet = new Intent(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 String share_with = getResources().getString(R.string.txt_share_with);
                 String share_body = getResources().getString(R.string.txt_share_body);
                 String share_sub = getResources().getString(R.string.txt_share_sub);
                 String share_link = getResources().getString(R.string.txt_share_link);
-                shareIntnet.setType("text/plain");
+                shareIntent.setType("text/plain");
                 // The body becomes "<body> \n <link> \n ". For example, "Learn" and "L" give
                 // "Learn \n L \n ".
                 share_body = share_body + " \n " + share_link + " \n ";
-                shareIntnet.putExtra(Intent.EXTRA_SUBJECT,share_sub);
-                shareIntnet.putExtra(Intent.EXTRA_TEXT,share_body);
-                startActivity(Intent.createChooser(shareIntnet,share_with));
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT,share_sub);
+                shareIntent.putExtra(Intent.EXTRA_TEXT,share_body);
+                startActivity(Intent.createChooser(shareIntent,share_with));
                 break;
         }
     }

@@ -263,8 +263,8 @@ public class EnglishFilipinoLesson11 extends AppCompatActivity implements AllLes
     }
 
     @Override
-    public void selectedUser(AllLessonsModel arabicUrduLanguageLessonsModel) {
-        String selectedText = arabicUrduLanguageLessonsModel.getTextForeign();
+    public void selectedUser(AllLessonsModel allLessonsModel) {
+        String selectedText = allLessonsModel.getTextForeign();
         // The rate is changed after speak() is queued, so each new rate applies to the next tap,
         // not this one. Tap 1 speaks at the engine's default rate and sets 1.0, tap 2 speaks at
         // 1.0 and sets 0.5, and tap 3 speaks at 0.5 and sets 1.0 again. QUEUE_FLUSH drops any

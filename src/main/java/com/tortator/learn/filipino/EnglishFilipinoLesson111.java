@@ -244,11 +244,11 @@ public class EnglishFilipinoLesson111 extends AppCompatActivity implements AllLe
     }
 
     @Override
-    public void selectedUser(AllLessonsModel arabicLatinModelItem) {
+    public void selectedUser(AllLessonsModel allLessonsModel) {
         // The text from getTextForeign is what gets spoken, using the locale set in onInit.
-        String englishText = arabicLatinModelItem.getTextForeign();
+        String textToSpeak = allLessonsModel.getTextForeign();
         // Speak the text
-        textToSpeech.speak(englishText, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
 
         // Check the counter to determine which setSpeechRate to use
         if (counter == 1) {

@@ -229,8 +229,8 @@ public class EnglishFilipinoLesson113 extends AppCompatActivity implements AllLe
     }
 
     @Override
-    public void selectedUser(AllLessonsModel userList) {
-        String text = userList.getTextForeign();
+    public void selectedUser(AllLessonsModel user) {
+        String text = user.getTextForeign();
         // QUEUE_FLUSH drops any phrase still being spoken, so a new tap cuts off the one before.
         // The rate set below affects the next speak call, not this one. The first tap therefore
         // uses the engine's default rate, the second 1.0 and the third 0.5, and so on.

@@ -300,10 +300,10 @@ public class EnglishFilipinoLesson115 extends AppCompatActivity implements AllLe
     }
 
     @Override
-    public void selectedUser(AllLessonsModel alphabetsModel) {
+    public void selectedUser(AllLessonsModel allLessonsModel) {
         // The rate change below runs after speak(), so it affects the next tap, not this one. The
         // sequence is: tap 1 at default rate, tap 2 at 1.0, tap 3 at 0.5, tap 4 at 1.0, and so on.
-        String text = alphabetsModel.getTextForeign();
+        String text = allLessonsModel.getTextForeign();
         // QUEUE_FLUSH drops any phrase still playing, so rapid taps interrupt instead of queueing.
         textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 

@@ -299,23 +299,23 @@ public class EnglishFilipinoLesson120 extends AppCompatActivity implements AllLe
                 startActivity(new Intent(this, EnglishFilipinoLessonsP6.class));
                 break;
             case R.id.shareIcon:
-                final Intent android = new Intent(Intent.ACTION_SEND);
+                final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                 final String txt_share_with = getResources().getString(R.string.txt_share_with);
                 final String txt_share_body = getResources().getString(R.string.txt_share_body);
                 final String txt_share_sub = getResources().getString(R.string.txt_share_sub);
                 final String txt_share_link = getResources().getString(R.string.txt_share_link);
 
-                android.setType("text/plain");
+                shareIntent.setType("text/plain");
                 // The body text, then the link, each followed by " \n ". With body "B" and link
                 // "L" this gives "B \n L \n ".
                 String sAux = txt_share_body+" \n ";
                 sAux = sAux + txt_share_link +" \n ";
-                android.putExtra(Intent.EXTRA_SUBJECT, txt_share_sub);
-                android.putExtra(Intent.EXTRA_TEXT, sAux);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, txt_share_sub);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
                 // The chooser always appears with the localized title, even when only one app can
                 // handle text/plain.
-                startActivity(Intent.createChooser(android, txt_share_with));
+                startActivity(Intent.createChooser(shareIntent, txt_share_with));
                 break;
         }
 

@@ -255,8 +255,8 @@ public class EnglishFilipinoLesson18 extends AppCompatActivity implements AllLes
     }
 
     @Override
-    public void selectedUser(AllLessonsModel user_id) {
-        String text = user_id.getTextForeign();
+    public void selectedUser(AllLessonsModel user) {
+        String text = user.getTextForeign();
         // QUEUE_FLUSH drops any utterance still playing, so rapid taps cut each other off instead
         // of queuing up.
         textToSpeech.speak(text,TextToSpeech.QUEUE_FLUSH, null);

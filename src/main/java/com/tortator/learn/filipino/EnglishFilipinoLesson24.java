@@ -146,8 +146,8 @@ public class EnglishFilipinoLesson24 extends AppCompatActivity implements AllLes
             }
         });
 
-        TextView headerTitle = findViewById(R.id.lessonNumber);
-        headerTitle.setText(getResources().getString(R.string.txt_english_lesson_number_24));
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
+        lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_24));
 
         TextView lessonTitle = findViewById(R.id.lessonTitle);
         lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_24));

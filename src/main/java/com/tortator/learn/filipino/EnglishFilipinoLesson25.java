@@ -266,8 +266,8 @@ public class EnglishFilipinoLesson25 extends AppCompatActivity implements AllLes
      * Called by the adapter when a row is tapped, with that row's model.
      */
     @Override
-    public void selectedUser(AllLessonsModel modelContact) {
-        String speak = modelContact.getTextForeign();
+    public void selectedUser(AllLessonsModel allLessonsModel) {
+        String speak = allLessonsModel.getTextForeign();
         // QUEUE_FLUSH drops whatever is still being spoken, so a quick second tap cuts off the
         // first phrase instead of queuing behind it.
         textToSpeech.speak(speak, TextToSpeech.QUEUE_FLUSH, null);

@@ -323,14 +323,14 @@ public class EnglishFilipinoLesson26 extends AppCompatActivity implements AllLes
         // No default branch: clicks from any view not listed here are ignored.
         switch (view.getId()) {
             case R.id.nextLessonCard:
-                Intent i9 = new Intent(EnglishFilipinoLesson26.this, EnglishFilipinoLesson27.class);
-                startActivity(i9);
+                Intent intentNext = new Intent(EnglishFilipinoLesson26.this, EnglishFilipinoLesson27.class);
+                startActivity(intentNext);
                 break;
             case R.id.backIcon:
                 // Opens the lesson list as a new activity rather than finishing this one, so this
                 // lesson stays on the back stack.
-                Intent i2 = new Intent(EnglishFilipinoLesson26.this, EnglishFilipinoLessonsP2.class);
-                startActivity(i2);
+                Intent intentBack = new Intent(EnglishFilipinoLesson26.this, EnglishFilipinoLessonsP2.class);
+                startActivity(intentBack);
                 break;
             case R.id.shareIcon:
                 Intent sendIntent = new Intent();

@@ -267,9 +267,9 @@ public class EnglishFilipinoLesson31 extends AppCompatActivity implements AllLes
 
     public void prepareRecyclerView(){
         // Vertical and not reversed, so item 01 is at the top.
-        LinearLayoutManager myMangaer = new LinearLayoutManager(this,
+        LinearLayoutManager myManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        myRecyclerView.setLayoutManager(myMangaer);
+        myRecyclerView.setLayoutManager(myManager);
         preAdapter();
     }
 

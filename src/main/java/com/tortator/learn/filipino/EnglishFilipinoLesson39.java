@@ -177,7 +177,7 @@ public class EnglishFilipinoLesson39 extends AppCompatActivity implements AllLes
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView adUntitledView = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
         TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
         MediaView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
@@ -188,13 +188,13 @@ public class EnglishFilipinoLesson39 extends AppCompatActivity implements AllLes
         // INVISIBLE rather than GONE keeps the button's space, so the banner layout does not shift
         // when there is no call to action.
         nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        adUntitledView.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
-        clickableViews.add(adUntitledView);
+        clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.

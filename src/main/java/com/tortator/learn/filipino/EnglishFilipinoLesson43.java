@@ -255,11 +255,11 @@ public class EnglishFilipinoLesson43 extends AppCompatActivity implements AllLes
 
     @Override
     public void selectedUser(AllLessonsModel model) {
-        String selectedAbc = model.getTextForeign();
+        String textToSpeak = model.getTextForeign();
         // Speech starts before the rate changes, so each new rate applies to the next tap, not
         // this one. Tap one plays at the engine's current rate, tap two at 1.0, tap three at 0.5,
         // and it alternates from there. QUEUE_FLUSH drops anything still queued or playing.
-        textToSpeech.speak(selectedAbc, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
         // The counter is shared by every row, so the normal/slow alternation follows the order of
         // taps across the whole list, not per phrase.
         if (counter == 1) {

@@ -261,8 +261,8 @@ public class EnglishFilipinoLesson51 extends AppCompatActivity implements AllLes
 
     @Override
     public void selectedUser(AllLessonsModel allLessonsModel) {
-        String letter = allLessonsModel.getTextForeign();
-        textToSpeech.speak(letter, TextToSpeech.QUEUE_FLUSH, null);
+        String textToSpeak = allLessonsModel.getTextForeign();
+        textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
 
         if (counter == 1) {
             // speak() runs before the rate changes, so each new rate applies to the next tap, not
@@ -303,9 +303,9 @@ public class EnglishFilipinoLesson51 extends AppCompatActivity implements AllLes
             send.setType("text/plain");
             // The message is the body, then the link, each followed by a newline set off by
             // spaces.
-            String m = body + " \n " + link + " \n ";
+            String shareMessage = body + " \n " + link + " \n ";
             send.putExtra(Intent.EXTRA_SUBJECT, sub);
-            send.putExtra(Intent.EXTRA_TEXT, m);
+            send.putExtra(Intent.EXTRA_TEXT, shareMessage);
             startActivity(Intent.createChooser(send, with));
         }
     }

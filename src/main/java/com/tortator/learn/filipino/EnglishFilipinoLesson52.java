@@ -292,11 +292,11 @@ public class EnglishFilipinoLesson52 extends AppCompatActivity implements AllLes
     public void selectedUser(AllLessonsModel allLessonsModel) {
 
         // Only the foreign-language text is spoken; the English text of the row is not read aloud.
-        String enteredLeft = allLessonsModel.getTextForeign();
+        String textToSpeak = allLessonsModel.getTextForeign();
 
         // The rate is changed only after speak() is called, so each tap sets the rate meant for
         // the following tap. Tap 1 sets 1.0, tap 2 sets 0.5, tap 3 sets 1.0 again, and so on.
-        textToSpeech.speak(enteredLeft,TextToSpeech.QUEUE_FLUSH,null);
+        textToSpeech.speak(textToSpeak,TextToSpeech.QUEUE_FLUSH,null);
 
         // Alternate between normal and slow speech rate on each tap
         if (counter == 1) {

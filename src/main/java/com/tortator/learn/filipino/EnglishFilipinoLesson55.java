@@ -252,12 +252,12 @@ public class EnglishFilipinoLesson55 extends AppCompatActivity implements AllLes
     }
 
     @Override
-    public void selectedUser(AllLessonsModel englishDescription) {
+    public void selectedUser(AllLessonsModel allLessonsModel) {
 
         // speak() is queued before the rate changes below, so the rate set on this tap applies to
         // the next one. The first tap uses the engine's default rate. After that, taps alternate
         // between 1.0 and 0.5.
-        String textToSpeak = englishDescription.getTextForeign();
+        String textToSpeak = allLessonsModel.getTextForeign();
         // QUEUE_FLUSH cuts off any phrase still playing, so rapid taps never pile up audio.
         textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
 

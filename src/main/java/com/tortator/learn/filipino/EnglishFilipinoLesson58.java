@@ -272,9 +272,9 @@ public class EnglishFilipinoLesson58 extends AppCompatActivity implements AllLes
     }
     @Override
     public void selectedUser(AllLessonsModel allLessonsModel) {
-        String textU =allLessonsModel.getTextForeign();
+        String textToSpeak =allLessonsModel.getTextForeign();
         // Speak the text, then alternate the speech rate between normal and slow
-        textToSpeech.speak(textU, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
         // The rate set here only affects the next speak() call, because this utterance was already
         // queued with the old rate. Starting from counter 1, taps play at the engine default, then
         // normal, then slow, then normal, and so on.

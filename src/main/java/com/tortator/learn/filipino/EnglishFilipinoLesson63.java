@@ -293,8 +293,8 @@ public class EnglishFilipinoLesson63 extends AppCompatActivity implements AllLes
     }
 
     @Override
-    public void onClick(View removeSoonView) {
-        switch (removeSoonView.getId()){
+    public void onClick(View view) {
+        switch (view.getId()){
 
             case R.id.nextLessonCard:
                 // This opens lesson 64 on top of this screen; this activity is not finished.

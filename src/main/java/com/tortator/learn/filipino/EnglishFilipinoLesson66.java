@@ -98,11 +98,11 @@ public class EnglishFilipinoLesson66 extends AppCompatActivity implements AllLes
             }
         });
 
-        TextView tl = findViewById(R.id.lessonNumber);
-        tl.setText(getResources().getString(R.string.txt_english_lesson_number_66));
+        TextView lessonNumber = findViewById(R.id.lessonNumber);
+        lessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_66));
 
-        TextView ts = findViewById(R.id.lessonTitle);
-        ts.setText(getResources().getString(R.string.txt_english_lesson_title_66));
+        TextView lessonTitle = findViewById(R.id.lessonTitle);
+        lessonTitle.setText(getResources().getString(R.string.txt_english_lesson_title_66));
 
         TextView nextLessonNumber = findViewById(R.id.nextLessonNumber);
         nextLessonNumber.setText(getResources().getString(R.string.txt_english_lesson_number_67));
@@ -259,11 +259,11 @@ public class EnglishFilipinoLesson66 extends AppCompatActivity implements AllLes
     @Override
     public void selectedUser(AllLessonsModel allLessonsModel) {
         // Reads the foreign-language text of the tapped row. That is what gets spoken.
-        String text_French = allLessonsModel.getTextForeign();
+        String textToSpeak = allLessonsModel.getTextForeign();
         // QUEUE_FLUSH drops whatever is still being spoken, so a new tap cuts off the previous
         // phrase instead of queuing behind it. The rate set below only takes effect on the next
         // call to speak.
-        textToSpeech.speak(text_French, TextToSpeech.QUEUE_FLUSH, null);
+        textToSpeech.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, null);
 
         // Alternate between normal and slow speech for the next playback
         if (counter == 1) {

@@ -324,32 +324,32 @@ public class EnglishFilipinoLesson70 extends AppCompatActivity implements AllLes
         switch (v.getId()) {
             case R.id.nextLessonCard:
                 // Opens the next lesson on top of this one. This activity stays on the back stack.
-                Intent intentA = new Intent(this, EnglishFilipinoLesson71.class);
-                startActivity(intentA);
+                Intent intentNext = new Intent(this, EnglishFilipinoLesson71.class);
+                startActivity(intentNext);
                 break;
             case R.id.backIcon:
                 // Starts EnglishFilipinoLessonsP4 as a new activity rather than returning to it,
                 // so this lesson stays underneath.
-                Intent intentB = new Intent(this, EnglishFilipinoLessonsP4.class);
-                startActivity(intentB);
+                Intent intentBack = new Intent(this, EnglishFilipinoLessonsP4.class);
+                startActivity(intentBack);
                 break;
             case R.id.shareIcon:
-                Intent intentC = new Intent(Intent.ACTION_SEND);
+                Intent intentShare = new Intent(Intent.ACTION_SEND);
                 String shareWith = getResources().getString(R.string.txt_share_with);
                 String shareBodyText = getResources().getString(R.string.txt_share_body);
                 String shareSubject = getResources().getString(R.string.txt_share_sub);
                 String shareLongLink = getResources().getString(R.string.txt_share_link);
 
-                intentC.setType("text/plain");
+                intentShare.setType("text/plain");
                 // The subject comes from txt_share_sub. The body is txt_share_body and
                 // txt_share_link, each followed by " \n ".
                 String shareBody = shareBodyText + " \n " + shareLongLink + " \n ";
-                intentC.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
-                intentC.putExtra(Intent.EXTRA_TEXT, shareBody);
+                intentShare.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                intentShare.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                 // The chooser is titled with txt_share_with and lets the user pick any app that
                 // accepts text/plain.
-                startActivity(Intent.createChooser(intentC, shareWith));
+                startActivity(Intent.createChooser(intentShare, shareWith));
                 break;
         }
     }

@@ -130,7 +130,7 @@ public class EnglishFilipinoLesson85 extends AppCompatActivity implements AllLes
         nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.meta_native_banner_ad));
 
         // Create a native ad listener
-        NativeAdListener nativeAdListene = new NativeAdListener() {
+        NativeAdListener nativeAdListener = new NativeAdListener() {
 
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -172,7 +172,7 @@ public class EnglishFilipinoLesson85 extends AppCompatActivity implements AllLes
         };
 
         // Request an ad
-        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListene).build());
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
     /**

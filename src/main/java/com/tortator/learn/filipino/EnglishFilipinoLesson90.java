@@ -250,8 +250,8 @@ public class EnglishFilipinoLesson90 extends AppCompatActivity implements AllLes
     }
 
     public void prepareRecyclerView() {
-        LinearLayoutManager layoutManagerForBooking = new LinearLayoutManager(EnglishFilipinoLesson90.this, LinearLayoutManager.VERTICAL, false);
-        myRecyclerView.setLayoutManager(layoutManagerForBooking);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(EnglishFilipinoLesson90.this, LinearLayoutManager.VERTICAL, false);
+        myRecyclerView.setLayoutManager(linearLayoutManager);
         preAdapter();
     }
 
