@@ -317,8 +317,7 @@ public class EnglishFilipinoLesson07 extends AppCompatActivity implements AllLes
                 // The body is the share text and the link, each followed by " \n ". For example,
                 // "Learn" and a link give "Learn \n <link> \n ".
                 String body = share_body + " \n " + share_link + " \n ";
-                String sub = share_sub;
-                intent.putExtra(Intent.EXTRA_SUBJECT, sub);
+                intent.putExtra(Intent.EXTRA_SUBJECT, share_sub);
                 intent.putExtra(Intent.EXTRA_TEXT, body);
                 startActivity(Intent.createChooser(intent, share_with));
 

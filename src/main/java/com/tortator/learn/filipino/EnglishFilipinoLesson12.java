@@ -374,8 +374,7 @@ public class EnglishFilipinoLesson12 extends AppCompatActivity implements AllLes
             // With body "Learn" and link "L", EXTRA_TEXT becomes "Learn \n L \n ", with a space
             // around each newline.
             String body = sharebody + " \n " + sharelink + " \n ";
-            String sub = sharesub;
-            intent.putExtra(Intent.EXTRA_SUBJECT, sub);
+            intent.putExtra(Intent.EXTRA_SUBJECT, sharesub);
             intent.putExtra(Intent.EXTRA_TEXT, body);
             // The chooser title comes from txt_share_with. The subject is only used by targets
             // that read EXTRA_SUBJECT.

@@ -308,9 +308,8 @@ public class EnglishFilipinoLesson17 extends AppCompatActivity implements AllLes
 
             // The share text is the body, a line break, then the link, with a trailing line break.
             String shareBody = shareBodyText + " \n " +shareLink + " \n ";
-            String shareSubject = shareSub;
 
-            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSubject);
+            shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareSub);
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
             // The chooser title comes from txt_share_with; the user picks the app that receives
             // the text.

@@ -311,8 +311,7 @@ public class EnglishFilipinoLesson21 extends AppCompatActivity implements AllLes
             intent.setType("text/plain");
             // The body is the share text followed by the link, each ending in a spaced newline.
             String body = extra_text + " \n " + extra_text_link + " \n ";
-            String sub = extra_text_title;
-            intent.putExtra(Intent.EXTRA_SUBJECT, sub);
+            intent.putExtra(Intent.EXTRA_SUBJECT, extra_text_title);
             intent.putExtra(Intent.EXTRA_TEXT, body);
 
             // shareWith is used only as the chooser's title.

@@ -354,8 +354,7 @@ public class EnglishFilipinoLesson34 extends AppCompatActivity implements AllLes
                     " \n " +
                     shareGooglePlayStoreLink +
                     " \n ";
-            String sub = shareSub;
-            intent.putExtra(Intent.EXTRA_SUBJECT, sub);
+            intent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             intent.putExtra(Intent.EXTRA_TEXT, body);
             // The chooser lets the user pick the receiving app, under the localised title.
             startActivity(Intent.createChooser(intent, shareWith));

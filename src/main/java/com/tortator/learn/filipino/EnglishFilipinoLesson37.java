@@ -317,8 +317,7 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
                 intentShare.setType("text/plain");
                 // With body "B" and link "L", this yields "B \n L \n ".
                 String shareBody = share_body + " " + "\n" + " " + share_link + " " + "\n" + " ";
-                String shareSub = share_sub;
-                intentShare.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+                intentShare.putExtra(Intent.EXTRA_SUBJECT, share_sub);
                 intentShare.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(intentShare, tryText));
                 break;
