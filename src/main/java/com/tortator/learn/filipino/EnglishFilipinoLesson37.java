@@ -109,8 +109,8 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
                     // The application context is used because this callback may fire after the
                     // activity has begun finishing.
                     Context context = getApplicationContext();
-                    String tryText = context.getResources().getString(R.string.txt_tts_initialization_failed);
-                    Toast.makeText(getApplicationContext(), tryText + "\n Initialization failed", Toast.LENGTH_SHORT).show();
+                    String errorMessage = context.getResources().getString(R.string.txt_tts_initialization_failed);
+                    Toast.makeText(getApplicationContext(), errorMessage + "\n Initialization failed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -309,7 +309,7 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
 
             case R.id.shareIcon:
                 Intent intentShare = new Intent(Intent.ACTION_SEND);
-                String tryText = getResources().getString(R.string.txt_share_with);
+                String shareWith = getResources().getString(R.string.txt_share_with);
                 String share_body = getResources().getString(R.string.txt_share_body);
                 String share_sub = getResources().getString(R.string.txt_share_sub);
                 String share_link = getResources().getString(R.string.txt_share_link);
@@ -319,7 +319,7 @@ public class EnglishFilipinoLesson37 extends AppCompatActivity  implements AllLe
                 String shareBody = share_body + " " + "\n" + " " + share_link + " " + "\n" + " ";
                 intentShare.putExtra(Intent.EXTRA_SUBJECT, share_sub);
                 intentShare.putExtra(Intent.EXTRA_TEXT, shareBody);
-                startActivity(Intent.createChooser(intentShare, tryText));
+                startActivity(Intent.createChooser(intentShare, shareWith));
                 break;
 
 
